@@ -1,0 +1,4 @@
+package com.example.myhealth.myhealth.api.services;
+
+public class UploadService {
+}

@@ -1,0 +1,63 @@
+package com.example.myhealth.myhealth.screen.NewsDetails;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.myhealth.myhealth.R;
+import com.example.myhealth.myhealth.api.models.News;
+import com.example.myhealth.myhealth.screen.BaseActivity;
+import com.google.gson.Gson;
+
+public class NewsDetailsActivity extends BaseActivity {
+
+    private TextView title;
+    private ImageView back;
+    private ImageView search;
+    private News news;
+    private View backView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.news_details_activity);
+        title = findViewById(R.id.headerTtitle);
+        back = findViewById(R.id.back);
+        search = findViewById(R.id.search);
+        backView = findViewById(R.id.searchView);
+
+        search.setVisibility(View.GONE);
+        backView.setVisibility(View.GONE);
+        // Requires a "news" extra holding News JSON. getExtras() is null when the intent carries
+        // no extras.
+        String newsJson  = getIntent().getExtras().getString("news");
+        news = new Gson().fromJson(newsJson, News.class);
+        // The item is parsed and serialised again before it is handed to the fragment as its
+        // argument.
+        NewsDetailsFragment newsDetailsFragment = NewsDetailsFragment.newInstance(new Gson().toJson(news));
+
+        Bundle bundle = new Bundle();
+
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.newsDetailsActivity, newsDetailsFragment, NewsDetailsFragment.class.getSimpleName())
+                .commit();
+        title.setText("News");
+        setBackClickListener();
+
+    }
+
+    private void setBackClickListener() {
+        final AppCompatActivity activity = this;
+        // Goes through onBackPressed so a result the fragment set with setResult reaches the
+        // caller when this activity finishes.
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                activity.onBackPressed();
+            }
+        });
+    }
+
+}

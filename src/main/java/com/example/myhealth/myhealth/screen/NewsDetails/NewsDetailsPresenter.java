@@ -1,0 +1,7 @@
+package com.example.myhealth.myhealth.screen.NewsDetails;
+
+/**
+ * Has no members; this screen's favourite calls go through NewsPresenter.
+ */
+public class NewsDetailsPresenter {
+}

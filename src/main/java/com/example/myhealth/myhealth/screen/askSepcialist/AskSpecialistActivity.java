@@ -1,0 +1,78 @@
+package com.example.myhealth.myhealth.screen.askSepcialist;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.example.myhealth.myhealth.R;
+import com.example.myhealth.myhealth.screen.BaseActivity;
+import com.example.myhealth.myhealth.screen.home.HomeActivity;
+
+/**
+ * Hosts AskSpecialistFragment under R.id.ask_specialist and hides the header search controls.
+ */
+public class AskSpecialistActivity extends BaseActivity {
+    private TextView title;
+    private ImageView search;
+    private RelativeLayout headerlayout;
+    private ImageView back;
+    private View searchView;
+    private FrameLayout contentframe;
+    private ViewPager viewpager;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ask_specialist_activity);
+        initUi();
+
+    }
+
+    private void initUi() {
+        title = (TextView) findViewById(R.id.headerTtitle);
+        back = (ImageView) findViewById(R.id.back);
+        search = (ImageView) findViewById(R.id.search);
+        searchView = findViewById(R.id.searchView);
+        search.setVisibility(View.GONE);
+        searchView.setVisibility(View.GONE);
+        title.setText(R.string.ask_specialist);
+        setBackClickListener();
+        contentframe = (FrameLayout) findViewById(R.id.content_frame);
+        headerlayout = (RelativeLayout) findViewById(R.id.header_layout);
+        // The tag is the fragment's simple class name, so the fragment can be looked up with
+        // findFragmentByTag.
+        AskSpecialistFragment askSecialistFragment = new AskSpecialistFragment();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .add(R.id.ask_specialist,
+                        askSecialistFragment,
+                        AskSpecialistFragment.class.getSimpleName())
+                .commit();
+    }
+
+    private void setBackClickListener() {
+         // A reference to the activity is kept because inside the anonymous listener `this` is the
+         // listener.
+         final AskSpecialistActivity activity = this;
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Back opens HomeActivity as a new activity instead of finishing this one. The
+                // transition override must follow startActivity to apply to it.
+                Intent intent = new Intent((AppCompatActivity) activity, HomeActivity.class);
+                startActivity(intent);
+                ((AppCompatActivity) activity).overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
+
+            }
+        });
+    }
+
+
+}

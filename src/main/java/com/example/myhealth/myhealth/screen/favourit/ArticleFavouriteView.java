@@ -1,0 +1,14 @@
+package com.example.myhealth.myhealth.screen.favourit;
+
+import com.example.myhealth.myhealth.api.models.Article;
+
+import java.util.List;
+
+public interface ArticleFavouriteView {
+    /**
+     * Receives one page of favourites. The list is iterated, so it must not be null.
+     */
+    void setFavouriteArticle(List<Article> article);
+
+    void removeArticleResponse(boolean successID, int id);
+}

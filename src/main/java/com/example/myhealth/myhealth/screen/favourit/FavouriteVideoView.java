@@ -1,0 +1,14 @@
+package com.example.myhealth.myhealth.screen.favourit;
+
+import com.example.myhealth.myhealth.api.models.Video;
+
+import java.util.List;
+
+public interface FavouriteVideoView {
+    void setFavouriteVideo(List<Video> videos);
+
+    /**
+     * successID reports whether the server confirmed removal of the video with this id.
+     */
+    void removeVideoResponse(boolean successID, int id);
+}
