@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.example.myhealth.myhealth.R;
 import com.example.myhealth.myhealth.api.models.Article;
 import com.example.myhealth.myhealth.screen.BaseActivity;
+import com.example.myhealth.myhealth.screen.Constants;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -122,7 +123,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Only the first image's path is loaded, appended to the backend base URL.
             if(article.getImages().size() != 0) {
                 Picasso.with(context)
-                        .load("http://203.0.113.10/BackEnd/public/"+article.getImages().get(0).getPath())
+                        .load(Constants.BASE_URL+article.getImages().get(0).getPath())
                         .fit()
                         .centerCrop()
                         .into(image);

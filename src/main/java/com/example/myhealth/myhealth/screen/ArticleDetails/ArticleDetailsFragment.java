@@ -17,6 +17,7 @@ import com.example.myhealth.myhealth.screen.Article.ArticleFragment;
 import com.example.myhealth.myhealth.screen.Article.ArticlePresenter;
 import com.example.myhealth.myhealth.screen.Article.ArticleView;
 import com.example.myhealth.myhealth.screen.BaseActivity;
+import com.example.myhealth.myhealth.screen.Constants;
 import com.example.myhealth.myhealth.screen.UserHelper;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
@@ -154,7 +155,7 @@ public class ArticleDetailsFragment extends Fragment implements ArticleView {
         public void setImageForPosition(int position, ImageView imageView) {
 
             Picasso.with(getContext())
-                    .load("http://203.0.113.10/BackEnd/public/"+article.getImages().get(position).getPath()).into(imageView);
+                    .load(Constants.BASE_URL+article.getImages().get(position).getPath()).into(imageView);
         }
     };
 

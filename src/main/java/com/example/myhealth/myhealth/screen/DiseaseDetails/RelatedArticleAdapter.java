@@ -12,6 +12,7 @@ import com.example.myhealth.myhealth.R;
 import com.example.myhealth.myhealth.api.models.Article;
 import com.example.myhealth.myhealth.api.models.Image;
 import com.example.myhealth.myhealth.screen.BaseActivity;
+import com.example.myhealth.myhealth.screen.Constants;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -107,7 +108,7 @@ public class RelatedArticleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // The image path is appended to a fixed server base URL. fit() plus centerCrop()
                 // scale the image to the view's bounds.
                 Picasso.with(context)
-                        .load("http://203.0.113.10/BackEnd/public/" + ((Image) article.getImages().get(0)).getPath())
+                        .load(Constants.BASE_URL + ((Image) article.getImages().get(0)).getPath())
                         .fit()
                         .centerCrop()
                         .into(image);

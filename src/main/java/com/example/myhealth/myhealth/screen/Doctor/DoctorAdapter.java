@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.example.myhealth.myhealth.R;
 import com.example.myhealth.myhealth.api.models.User;
 import com.example.myhealth.myhealth.screen.CircleTransform;
+import com.example.myhealth.myhealth.screen.Constants;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -132,7 +133,7 @@ public class DoctorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             if(user.getProfileImage() != null) {
                 Picasso.with(context)
-                        .load("http://203.0.113.10/BackEnd/public/" + user.getProfileImage())
+                        .load(Constants.BASE_URL + user.getProfileImage())
                         .transform(new CircleTransform())
                         .into(doctorImage);
             }

@@ -16,6 +16,7 @@ import com.example.myhealth.myhealth.R;
 import com.example.myhealth.myhealth.api.models.User;
 import com.example.myhealth.myhealth.api.responses.ReserveAppointmentResponse;
 import com.example.myhealth.myhealth.screen.CircleTransform;
+import com.example.myhealth.myhealth.screen.Constants;
 import com.example.myhealth.myhealth.screen.UserHelper;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
@@ -119,7 +120,7 @@ public class DoctorDetailsFragment extends Fragment implements DoctorDetailsView
         // The profile image path is relative to the backend's public folder. With no image, the
         // ImageView keeps whatever it already shows.
         if (doctor.getProfileImage() != null) {
-            Picasso.with(getContext()).load("http://203.0.113.10/BackEnd/public/" + doctor.getProfileImage()).transform(new CircleTransform()).into(doctorImage);
+            Picasso.with(getContext()).load(Constants.BASE_URL + doctor.getProfileImage()).transform(new CircleTransform()).into(doctorImage);
         }
 
 

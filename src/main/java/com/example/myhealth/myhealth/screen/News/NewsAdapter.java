@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.example.myhealth.myhealth.R;
 import com.example.myhealth.myhealth.api.models.News;
 import com.example.myhealth.myhealth.screen.BaseActivity;
+import com.example.myhealth.myhealth.screen.Constants;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -210,7 +211,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // getImages() must not be null. Only the first image is shown, cropped to fit the
             // view.
             if (news.getImages().size() != 0) {
-                Picasso.with(context).load("http://203.0.113.10/BackEnd/public/" + news.getImages().get(0).getPath()).fit().centerCrop().into(image);
+                Picasso.with(context).load(Constants.BASE_URL + news.getImages().get(0).getPath()).fit().centerCrop().into(image);
             }
 
             // Both branches set the icon, so a recycled row never keeps the previous row's heart.

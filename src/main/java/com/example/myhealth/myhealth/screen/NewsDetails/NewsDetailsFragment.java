@@ -16,6 +16,7 @@ import com.example.myhealth.myhealth.api.models.Image;
 import com.example.myhealth.myhealth.api.models.News;
 import com.example.myhealth.myhealth.screen.Article.ArticleFragment;
 import com.example.myhealth.myhealth.screen.BaseActivity;
+import com.example.myhealth.myhealth.screen.Constants;
 import com.example.myhealth.myhealth.screen.News.NewsFragment;
 import com.example.myhealth.myhealth.screen.News.NewsPresenter;
 import com.example.myhealth.myhealth.screen.News.NewsView;
@@ -145,7 +146,7 @@ public class NewsDetailsFragment extends Fragment implements NewsView {
         public void setImageForPosition(int position, ImageView imageView) {
             // Each element is cast to Image, and its path is appended to the server's public base
             // URL.
-            Picasso.with(getContext()).load("http://203.0.113.10/BackEnd/public/"+((Image) news.getImages().get(position)).getPath()).into(imageView);
+            Picasso.with(getContext()).load(Constants.BASE_URL+((Image) news.getImages().get(position)).getPath()).into(imageView);
         }
     };
     public void setShareClickListener() {

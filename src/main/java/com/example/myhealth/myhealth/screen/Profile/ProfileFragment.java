@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.example.myhealth.myhealth.R;
 import com.example.myhealth.myhealth.api.models.User;
 import com.example.myhealth.myhealth.screen.CircleTransform;
+import com.example.myhealth.myhealth.screen.Constants;
 import com.example.myhealth.myhealth.screen.home.HomeActivity;
 import com.example.myhealth.myhealth.utils.ImageUploader;
 import com.squareup.picasso.Picasso;
@@ -196,7 +197,7 @@ public class ProfileFragment extends Fragment implements ProfileView {
         this.user = user;
         name.setText(this.user.getName());
         if(this.user.getProfileImage() != null) {
-            Picasso.with(getContext()).load("http://203.0.113.10/BackEnd/public/"+this.user.getProfileImage())
+            Picasso.with(getContext()).load(Constants.BASE_URL+this.user.getProfileImage())
                     .transform(new CircleTransform()).into(profileImage);
         }
         // Any gender other than 1 highlights female. Only one label is coloured here; the other

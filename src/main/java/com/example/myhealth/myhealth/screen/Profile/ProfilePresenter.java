@@ -7,6 +7,7 @@ import com.example.myhealth.myhealth.api.Network;
 import com.example.myhealth.myhealth.api.models.User;
 import com.example.myhealth.myhealth.api.responses.SignInResponse;
 import com.example.myhealth.myhealth.api.services.UserService;
+import com.example.myhealth.myhealth.screen.Constants;
 import com.example.myhealth.myhealth.screen.UserHelper;
 import com.google.gson.JsonObject;
 import com.koushikdutta.async.future.FutureCallback;
@@ -78,7 +79,7 @@ public class ProfilePresenter {
         File myFile = new File(filePath);
         if(validateFileSize(myFile.length() )) {
             Ion.with(activity)
-                    .load("http://203.0.113.10/BackEnd/public/api/v1/mobile/upload")
+                    .load(Constants.UPLOAD_URL)
                     .setMultipartFile("file", "*", myFile)
                     .asJsonObject()
                     .setCallback(new FutureCallback<JsonObject>() {

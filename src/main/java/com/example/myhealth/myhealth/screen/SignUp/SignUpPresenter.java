@@ -10,6 +10,7 @@ import com.example.myhealth.myhealth.api.responses.SignUpResponse;
 import com.example.myhealth.myhealth.api.responses.SpecialityListResponse;
 import com.example.myhealth.myhealth.api.services.SpecialityService;
 import com.example.myhealth.myhealth.api.services.UserService;
+import com.example.myhealth.myhealth.screen.Constants;
 import com.google.gson.JsonObject;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
@@ -44,7 +45,7 @@ public class SignUpPresenter {
 
         if (validateFileSize(file1.length())) {
             Ion.with(context)
-                    .load("http://203.0.113.10/BackEnd/public/api/v1/mobile/upload")
+                    .load(Constants.UPLOAD_URL)
                     .setMultipartFile("file","*",file1)
                     .asJsonObject()
                     .setCallback(new FutureCallback<JsonObject>() {

@@ -13,6 +13,7 @@ import com.example.myhealth.myhealth.R;
 import com.example.myhealth.myhealth.api.models.Doctor;
 import com.example.myhealth.myhealth.api.models.Reserve;
 import com.example.myhealth.myhealth.screen.AToZ.DiseaseAdapter;
+import com.example.myhealth.myhealth.screen.Constants;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -106,7 +107,7 @@ public class AppointmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // image falls back to doctor_f. fit() defers loading until the view has been
                 // measured.
                 Picasso.with(context)
-                        .load("http://203.0.113.10/BackEnd/public/" + doctor.getImage())
+                        .load(Constants.BASE_URL + doctor.getImage())
                         .placeholder(R.drawable.doctor_f)
                         .error(R.drawable.doctor_f)
                         .fit()

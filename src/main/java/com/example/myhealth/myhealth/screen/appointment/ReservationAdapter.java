@@ -15,6 +15,7 @@ import com.example.myhealth.myhealth.R;
 import com.example.myhealth.myhealth.api.models.Reserve;
 import com.example.myhealth.myhealth.api.models.User;
 import com.example.myhealth.myhealth.screen.AToZ.DiseaseAdapter;
+import com.example.myhealth.myhealth.screen.Constants;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -102,7 +103,7 @@ public class ReservationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 name.setText(context.getString(R.string.p) + user.getName());
 
                 Picasso.with(context)
-                        .load("http://203.0.113.10/BackEnd/public/" + user.getImage())
+                        .load(Constants.BASE_URL + user.getImage())
                         .placeholder(R.drawable.doctor_f)
                         .error(R.drawable.doctor_f)
                         .fit()

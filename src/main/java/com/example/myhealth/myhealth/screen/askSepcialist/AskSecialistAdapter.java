@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.example.myhealth.myhealth.R;
 import com.example.myhealth.myhealth.api.models.AskSpecialist;
 import com.example.myhealth.myhealth.screen.CircleTransform;
+import com.example.myhealth.myhealth.screen.Constants;
 import com.example.myhealth.myhealth.screen.Doctor.DoctorAdapter;
 import com.squareup.picasso.Picasso;
 
@@ -125,7 +126,7 @@ public class AskSecialistAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // appended to the server base URL.
             if (askSpecialist.getUserDone() != null) {
                 if (askSpecialist.getUserDone().getProfileImage() != null) {
-                    Picasso.with(context).load("http://203.0.113.10/BackEnd/public/" + askSpecialist.getUserDone().getProfileImage()).transform(new CircleTransform()).into(patiantImage);
+                    Picasso.with(context).load(Constants.BASE_URL + askSpecialist.getUserDone().getProfileImage()).transform(new CircleTransform()).into(patiantImage);
                 }
             }
             // Visibility is set in both branches because holders are recycled, and a GONE left

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.example.myhealth.myhealth.R;
 import com.example.myhealth.myhealth.api.models.Food;
 import com.example.myhealth.myhealth.screen.BaseActivity;
+import com.example.myhealth.myhealth.screen.Constants;
 import com.example.myhealth.myhealth.screen.News.NewsAdapter;
 import com.example.myhealth.myhealth.utils.ImageCircleTransformation;
 import com.squareup.picasso.Picasso;
@@ -94,11 +95,11 @@ public class FoodCaloriesAdapter extends RecyclerView.Adapter<FoodCaloriesAdapte
                 title.setText(model.getNameAr());
             else
             title.setText(model.getName());
-            Log.i("***","http://203.0.113.10/BackEnd/public/" + model.getImageUrl());
+            Log.i("***",Constants.BASE_URL + model.getImageUrl());
 
             // The server path is appended to a fixed base; the image is resized to 100x100 before
             // the circle crop, with a placeholder shown while it loads.
-            Picasso.with(context).load("http://203.0.113.10/BackEnd/public/" + model.getImageUrl())
+            Picasso.with(context).load(Constants.BASE_URL + model.getImageUrl())
                     .resize(100, 100)
                     .placeholder(R.drawable.food)
                     .transform(new ImageCircleTransformation())

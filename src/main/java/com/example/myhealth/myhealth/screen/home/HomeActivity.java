@@ -22,6 +22,7 @@ import com.example.myhealth.myhealth.MyHealthApp;
 import com.example.myhealth.myhealth.R;
 import com.example.myhealth.myhealth.screen.BaseActivity;
 import com.example.myhealth.myhealth.screen.CircleTransform;
+import com.example.myhealth.myhealth.screen.Constants;
 import com.example.myhealth.myhealth.screen.Profile.ProfileActivity;
 import com.example.myhealth.myhealth.screen.SignIn.SignInActivity;
 import com.example.myhealth.myhealth.screen.UserHelper;
@@ -173,7 +174,7 @@ public class HomeActivity extends BaseActivity {
                 // circle.
                 Picasso
                         .with(this)
-                        .load("http://203.0.113.10/BackEnd/public/" + preferences.getString("image", null))
+                        .load(Constants.BASE_URL + preferences.getString("image", null))
                         .transform(new CircleTransform()).into(userImage);
             }
             // The profile screen opens only from the header image, and only when a name is stored.

@@ -1,0 +1,7 @@
+package com.example.myhealth.myhealth.api.models;
+
+/**
+ * Placeholder row type of the food list presenter; the list shows Food.
+ */
+public class DummyModelCalories {
+}
