@@ -1,0 +1,128 @@
+package com.example.myhealth.myhealth;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.myhealth.backend.MyHealthBackend;
+import com.example.myhealth.myhealth.api.Network;
+import com.example.myhealth.myhealth.api.models.User;
+import com.example.myhealth.myhealth.api.services.UserService;
+import com.facebook.internal.FacebookInitProvider;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app under Robolectric against the backend replacement of stubs/, started once on
+ * 127.0.0.1; Constants.BASE_URL reads its address from the myhealth.baseUrl property.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    private static MyHealthBackend backend;
+    private static final AtomicInteger COUNTER = new AtomicInteger();
+
+    @Before
+    public void setUpDevice() throws Exception {
+        if (backend == null) {
+            backend = MyHealthBackend.start(0);
+            System.setProperty("myhealth.baseUrl", backend.getBaseUrl());
+        }
+        // What the device gives: the manifest's providers and a device id.
+        Robolectric.setupContentProvider(FacebookInitProvider.class,
+                "com.example.myhealth.myhealth.FacebookInitProvider");
+        Settings.Secure.putString(context().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Idles the main looper until the condition holds (network replies arrive on it). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    protected static <T extends Activity> T start(Class<T> activity, Intent intent) {
+        return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> activity) {
+        return start(activity, new Intent(context(), activity));
+    }
+
+    protected static Intent nextStarted(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static String uniqueEmail() {
+        return "user" + System.nanoTime() + COUNTER.incrementAndGet() + "@mail.com";
+    }
+
+    /** Signs up a user of the given type through the app's own service and returns the email. */
+    protected static String signUp(String name, String password, int type) throws Exception {
+        String email = uniqueEmail();
+        Network.getInstance().createService(UserService.class)
+                .signUp(name, email, password, "0100000000", 1, null, 1, type, type == 3 ? "123" : null)
+                .execute();
+        return email;
+    }
+
+    /** Stores a session as SignInFragment.setUser does, from the server's sign-in reply. */
+    protected static User signIn(String email, String password) throws Exception {
+        User user = Network.getInstance().createService(UserService.class)
+                .signIn(email, password).execute().body().getUser();
+        context().getSharedPreferences("myHealth", Context.MODE_PRIVATE).edit()
+                .putString("email", user.getEmail())
+                .putInt("type", user.getTypeId())
+                .putString("token", user.getToken())
+                .putString("name", user.getName())
+                .putInt("id", user.getId())
+                .apply();
+        return user;
+    }
+
+    /** A new signed-in user of the given type (Constants.USER or Constants.DOCTOR). */
+    protected static User signedIn(int type) throws Exception {
+        return signIn(signUp("Sam", "secret1", type), "secret1");
+    }
+}
