@@ -1,83 +1,28 @@
 package com.example.myhealth.myhealth.screen.Clinic;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.view.KeyEvent;
-import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.example.myhealth.myhealth.R;
-import com.example.myhealth.myhealth.screen.BaseActivity;
-import com.example.myhealth.myhealth.screen.home.HomeActivity;
+import com.example.myhealth.myhealth.screen.SearchHostActivity;
 
 /**
- * Hosts ClinicFragment under the shared header; the search icon opens the search field, whose
- * search action lists the matching video categories from page 1.
+ * Hosts ClinicFragment under the shared header; a searched word lists the matching video
+ * categories from page 1.
  */
-public class ClinicActivity extends BaseActivity {
+public class ClinicActivity extends SearchHostActivity {
 
-    private TextView title;
-    private ImageView back;
-    private ImageView search;
-    private EditText searchView;
     private ClinicFragment clinicFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.clinic_activity);
-
-        title = findViewById(R.id.headerTtitle);
-        back = findViewById(R.id.back);
-        search = findViewById(R.id.search);
-        searchView = findViewById(R.id.searchView);
-
         clinicFragment = ClinicFragment.newInstance();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.clinicActivity, clinicFragment, ClinicFragment.class.getSimpleName())
-                .commit();
-
-        title.setText(R.string.clinic);
-        setSearchListener();
-        setBackClickListener();
+        show(R.layout.clinic_activity, R.string.clinic, R.id.clinicActivity, clinicFragment);
     }
 
-    private void setSearchListener() {
-        search.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                searchView.setVisibility(View.VISIBLE);
-                searchView.requestFocus();
-            }
-        });
-        searchView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            @Override
-            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId != EditorInfo.IME_ACTION_SEARCH) {
-                    return false;
-                }
-                hideKeyboardIfShown();
-                clinicFragment.clearData();
-                clinicFragment.getCategories(v.getText().toString(), 1);
-                return true;
-            }
-        });
-    }
-
-    private void setBackClickListener() {
-        final AppCompatActivity activity = this;
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ClinicActivity.super.onBackPressed();
-                Intent intent = new Intent(activity, HomeActivity.class);
-                startActivity(intent);
-                activity.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
-            }
-        });
+    @Override
+    protected void search(String text) {
+        clinicFragment.clearData();
+        clinicFragment.getCategories(text, 1);
     }
 }

@@ -1,0 +1,57 @@
+package com.example.myhealth.myhealth.screen;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.myhealth.myhealth.R;
+import com.example.myhealth.myhealth.screen.home.HomeActivity;
+
+/**
+ * Hosts a list fragment under the shared header; the search icon opens the search field, whose
+ * search action hands the typed word to search(). Back returns to HomeActivity with the slide.
+ */
+public abstract class SearchHostActivity extends BaseActivity {
+
+    protected abstract void search(String text);
+
+    protected void show(int layout, int titleRes, int containerId, Fragment fragment) {
+        setContentView(layout);
+        final EditText searchView = findViewById(R.id.searchView);
+        ((TextView) findViewById(R.id.headerTtitle)).setText(titleRes);
+        getSupportFragmentManager().beginTransaction()
+                .add(containerId, fragment, fragment.getClass().getSimpleName()).commit();
+
+        findViewById(R.id.search).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                searchView.setVisibility(View.VISIBLE);
+                searchView.requestFocus();
+            }
+        });
+        searchView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId != EditorInfo.IME_ACTION_SEARCH) {
+                    return false;
+                }
+                hideKeyboardIfShown();
+                search(v.getText().toString());
+                return true;
+            }
+        });
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SearchHostActivity.super.onBackPressed();
+                startActivity(new Intent(SearchHostActivity.this, HomeActivity.class));
+                overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
+            }
+        });
+    }
+}
