@@ -1,0 +1,129 @@
+package com.example.myhealth.myhealth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Parcelable;
+import android.widget.EditText;
+
+import com.example.myhealth.myhealth.screen.Constants;
+import com.example.myhealth.myhealth.screen.SignIn.SignInActivity;
+import com.example.myhealth.myhealth.screen.home.HomeActivity;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+import org.junit.Test;
+
+import java.lang.reflect.Method;
+import java.util.Arrays;
+
+/** Jobs 1-4: the launcher, sign-in with email and password, Facebook and Google sign-in. */
+public class SignInTest extends AppTestBase {
+
+    /** Job 1: the launcher is the sign-in screen, and skip opens Home. */
+    @Test
+    public void launcherOpensSignInAndSkipGoesHome() {
+        Intent launch = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+        assertEquals(SignInActivity.class.getName(), launch.getComponent().getClassName());
+        SignInActivity activity = start(SignInActivity.class, launch);
+        assertEquals("Sign In", text(activity, R.id.headerTtitle));
+        click(activity, R.id.skip_login);
+        assertEquals(HomeActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+    }
+
+    /** Job 2: right credentials store the session and open Home. */
+    @Test
+    public void signInStoresSessionAndOpensHome() throws Exception {
+        String email = signUp("Nora", "secret1", Constants.USER);
+        SignInActivity activity = start(SignInActivity.class);
+        fill(activity, email, "secret1");
+        click(activity, R.id.signin_button);
+        assertSignedIn(activity, email, "Nora", Constants.USER);
+    }
+
+    /** Job 2: field checks under the fields, and wrong credentials refused by the server. */
+    @Test
+    public void signInChecksFieldsAndRefusesWrongCredentials() {
+        SignInActivity activity = start(SignInActivity.class);
+        click(activity, R.id.signin_button);
+        assertEquals("Please enter a correct email", text(activity, R.id.email_error));
+        assertEquals("Please enter your password", text(activity, R.id.password_error));
+
+        fill(activity, "mona@myhealth", "user123");
+        click(activity, R.id.signin_button);
+        assertEquals("Please enter a correct email", text(activity, R.id.email_error));
+        assertNull(nextStarted(activity));
+
+        fill(activity, "mona@myhealth.test", "wrong");
+        click(activity, R.id.signin_button);
+        waitUntil(() -> text(activity, R.id.password_error).equals("Wrong Email or Password"));
+        assertNull(nextStarted(activity));
+        assertNull(prefs().getString("token", null));
+    }
+
+    /** Job 3: the Facebook SDK's login result reaches authenticateFB and signs the user in. */
+    @Test
+    public void facebookResultSignsIn() throws Exception {
+        SignInActivity activity = start(SignInActivity.class);
+        click(activity, R.id.facebook_login);
+        Intent login = nextStarted(activity);
+        Parcelable request = login.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        AccessToken token = new AccessToken("fb-" + System.nanoTime(), "1234567890", "fb-user",
+                Arrays.asList("email", "public_profile"), null, AccessTokenSource.FACEBOOK_APPLICATION_WEB,
+                null, null, null);
+        Method result = Class.forName("com.facebook.login.LoginClient$Result")
+                .getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
+        result.setAccessible(true);
+        Intent data = new Intent().putExtra("com.facebook.LoginFragment:Result",
+                (Parcelable) result.invoke(null, request, token));
+        shadowOf(activity).receiveResult(login, Activity.RESULT_OK, data);
+        assertSocialSignIn(activity);
+    }
+
+    /** Job 4: Google's sign-in result with an id token reaches authenticateFB and signs the user in. */
+    @Test
+    public void googleResultSignsIn() throws Exception {
+        SignInActivity activity = start(SignInActivity.class);
+        click(activity, R.id.google_login);
+        Intent signIn = nextStarted(activity);
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"g1\",\"tokenId\":\"google-"
+                + System.nanoTime() + "\",\"email\":\"g1@gmail.com\",\"expirationTime\":\"99999999999\","
+                + "\"grantedScopes\":[],\"obfuscatedIdentifier\":\"g1\"}");
+        shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK,
+                new Intent().putExtra("googleSignInAccount", account));
+        assertSocialSignIn(activity);
+    }
+
+    private void assertSocialSignIn(SignInActivity activity) {
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertSignedIn(activity, prefs().getString("email", ""), "Social user", Constants.USER);
+        assertTrue(prefs().getString("email", "").matches("social\\d+@myhealth.test"));
+    }
+
+    private void assertSignedIn(SignInActivity activity, String email, String name, int type) {
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        SharedPreferences prefs = prefs();
+        assertEquals(email, prefs.getString("email", null));
+        assertEquals(name, prefs.getString("name", null));
+        assertEquals(type, prefs.getInt("type", 0));
+        assertNotNull(prefs.getString("token", null));
+        assertTrue(prefs.getInt("id", 0) > 0);
+    }
+
+    private static SharedPreferences prefs() {
+        return context().getSharedPreferences("myHealth", 0);
+    }
+
+    private static void fill(Activity activity, String email, String password) {
+        ((EditText) activity.findViewById(R.id.email)).setText(email);
+        ((EditText) activity.findViewById(R.id.password)).setText(password);
+    }
+}
