@@ -1,0 +1,138 @@
+package com.example.myhealth.myhealth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.myhealth.myhealth.api.Network;
+import com.example.myhealth.myhealth.api.models.User;
+import com.example.myhealth.myhealth.api.services.FavouriteService;
+import com.example.myhealth.myhealth.screen.ArticleDetails.ArticleDetailsActivity;
+import com.example.myhealth.myhealth.screen.DoctorDetails.DoctorDetailsActivity;
+import com.example.myhealth.myhealth.screen.NewsDetails.NewsDetailsActivity;
+import com.example.myhealth.myhealth.screen.UserHelper;
+import com.example.myhealth.myhealth.screen.favourit.FavouriteActivity;
+
+import org.junit.Test;
+
+import java.util.List;
+
+/** Job 18: each favourites tab lists the member's favourites, opens one and removes it. */
+public class FavouriteTest extends AppTestBase {
+
+    private static FavouriteService service() {
+        return Network.getInstanceWithHelper(new UserHelper(context())).createService(FavouriteService.class);
+    }
+
+    private static void favourite(String type, int... ids) throws Exception {
+        for (int id : ids) {
+            service().favourite(String.valueOf(id), type).execute();
+        }
+    }
+
+    private static RecyclerView tab(FavouriteActivity favourites, int index, int listId, int rows) {
+        ((TabLayout) favourites.findViewById(R.id.tabs)).getTabAt(index).select();
+        waitUntil(() -> favourites.findViewById(listId) != null);
+        RecyclerView list = favourites.findViewById(listId);
+        waitUntil(() -> list.getAdapter().getItemCount() == rows
+                && list.findViewHolderForAdapterPosition(rows - 1) != null);
+        return list;
+    }
+
+    private static View row(RecyclerView list, int position, int id) {
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        return id == 0 ? item : item.findViewById(id);
+    }
+
+    private static String title(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position, id)).getText().toString();
+    }
+
+    /** Opens row 0 and returns what it started. */
+    private static Intent open(FavouriteActivity favourites, RecyclerView list, int id) {
+        row(list, 0, id).performClick();
+        return nextStarted(favourites);
+    }
+
+    /** Removes row 0 and waits until the tab shows it has nothing left. */
+    private static void removeLast(FavouriteActivity favourites, RecyclerView list, int likeId) {
+        row(list, 0, likeId).performClick();
+        waitUntil(() -> favourites.findViewById(R.id.no_data_container).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** A member's news, article, video and doctor favourites: listed, opened, removed on the server. */
+    @Test
+    public void fourTabsListOpenAndRemove() throws Exception {
+        signedIn(4);
+        favourite("news", 1);
+        favourite("article", 1);
+        favourite("video", 1);
+        favourite("doctor", 1);
+        FavouriteActivity favourites = start(FavouriteActivity.class);
+
+        RecyclerView news = tab(favourites, 0, R.id.news, 1);
+        assertEquals("New heart clinic opens", title(news, 0, R.id.newsTitle));
+        Intent details = open(favourites, news, R.id.newsImage);
+        assertEquals(NewsDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertTrue(details.getStringExtra("news").contains("New heart clinic opens"));
+        removeLast(favourites, news, R.id.like);
+
+        RecyclerView articles = tab(favourites, 1, R.id.article, 1);
+        assertEquals("Living with asthma", title(articles, 0, R.id.articleTitle));
+        details = open(favourites, articles, R.id.articleImage);
+        assertEquals(ArticleDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertTrue(details.getStringExtra("article").contains("Living with asthma"));
+        removeLast(favourites, articles, R.id.like);
+
+        RecyclerView videos = tab(favourites, 2, R.id.videos, 1);
+        assertEquals("How your heart works", title(videos, 0, R.id.videoTitle));
+        details = open(favourites, videos, R.id.videoImage);
+        assertEquals(Intent.ACTION_VIEW, details.getAction());
+        assertEquals("https://www.example.com/videos/heart.mp4", details.getDataString());
+        removeLast(favourites, videos, R.id.like);
+
+        RecyclerView doctors = tab(favourites, 3, R.id.doctors, 1);
+        assertEquals("Dr. Ahmed Hassan", title(doctors, 0, R.id.doctorName));
+        details = open(favourites, doctors, 0);
+        assertEquals(DoctorDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertTrue(details.getStringExtra("doctor").contains("Dr. Ahmed Hassan"));
+        removeLast(favourites, doctors, R.id.favourite);
+
+        assertTrue(service().getFavouriteNews("news", 1).execute().body().getFavouriteItem().isEmpty());
+        assertTrue(service().getFavouriteArticle("article", 1).execute().body().getFavouriteItem().isEmpty());
+        assertTrue(service().getFavouriteVideo("video", 1).execute().body().getVideos().isEmpty());
+        assertTrue(service().getFavouritDoctor("doctor", 1).execute().body().getDoctors().isEmpty());
+    }
+
+    /** Favourites belong to their member; removing one keeps the others. */
+    @Test
+    public void favouritesArePerMemberAndRemovalKeepsTheRest() throws Exception {
+        String email = signUp("Nour", "secret1", 4);
+        signIn(email, "secret1");
+        favourite("doctor", 1, 2);
+
+        signedIn(4);
+        FavouriteActivity other = start(FavouriteActivity.class);
+        ((TabLayout) other.findViewById(R.id.tabs)).getTabAt(3).select();
+        waitUntil(() -> other.findViewById(R.id.doctors) != null
+                && other.findViewById(R.id.no_data_container).getVisibility() == View.VISIBLE);
+
+        signIn(email, "secret1");
+        FavouriteActivity favourites = start(FavouriteActivity.class);
+        RecyclerView doctors = tab(favourites, 3, R.id.doctors, 2);
+        row(doctors, 0, R.id.favourite).performClick();
+        waitUntil(() -> doctors.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, doctors.getVisibility());
+        waitUntil(() -> doctors.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Dr. Sara Ali", title(doctors, 0, R.id.doctorName));
+        List<User> left = service().getFavouritDoctor("doctor", 1).execute().body().getDoctors();
+        assertEquals(1, left.size());
+        assertEquals(2, left.get(0).getId());
+    }
+}
