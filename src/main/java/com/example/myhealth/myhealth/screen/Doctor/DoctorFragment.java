@@ -95,14 +95,14 @@ public class DoctorFragment extends Fragment implements DoctorAdapter.ItemClickL
     }
 
     /**
-     * Runs once per page. The adapter appends, but doctors holds only the latest page, so the
-     * favourite loops below search just that page.
+     * Runs once per page. doctors is the adapter's own list (the first page, which later pages
+     * are appended to), so the favourite loops below find any row.
      */
     @Override
     public void setDoctors(List<User> doctors) {
         this.progressBar .setVisibility(View.GONE);
-        this.doctors = doctors;
-        this.doctorAdapter.setDoctors(this.doctors);
+        if (this.doctors == null) this.doctors = doctors;
+        this.doctorAdapter.setDoctors(doctors);
         this.doctorAdapter.setClickListener(DoctorFragment.this);
 
     }

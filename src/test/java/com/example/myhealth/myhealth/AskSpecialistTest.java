@@ -1,0 +1,97 @@
+package com.example.myhealth.myhealth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.myhealth.myhealth.api.Network;
+import com.example.myhealth.myhealth.api.services.AskSpeicialistService;
+import com.example.myhealth.myhealth.screen.UserHelper;
+import com.example.myhealth.myhealth.screen.askSepcialist.AskSpecialistActivity;
+
+import org.junit.Test;
+
+/** Job 19: the conversation with the specialist. */
+public class AskSpecialistTest extends AppTestBase {
+
+    private static RecyclerView list(AskSpecialistActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.recycle_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static AskSpecialistActivity open(int rows) {
+        AskSpecialistActivity activity = start(AskSpecialistActivity.class);
+        waitUntil(() -> list(activity).getAdapter().getItemCount() == rows);
+        return activity;
+    }
+
+    private static View row(AskSpecialistActivity activity, int position) {
+        RecyclerView.ViewHolder holder = list(activity).findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        return holder.itemView;
+    }
+
+    private static String question(View row) {
+        return row.findViewById(R.id.ask_specialist_container_patient).getVisibility() == View.VISIBLE
+                ? ((TextView) row.findViewById(R.id.patient_text)).getText().toString() : null;
+    }
+
+    private static String answer(View row) {
+        return row.findViewById(R.id.ask_specialist_container_doctor).getVisibility() == View.VISIBLE
+                ? ((TextView) row.findViewById(R.id.doctor_text)).getText().toString() : null;
+    }
+
+    /** A new user sees the welcome line, posts a question, and finds it there on the next visit. */
+    @Test
+    public void userPostsAQuestion() throws Exception {
+        signedIn(4);
+        AskSpecialistActivity activity = open(1);
+        assertEquals(context().getString(R.string.wellcome_may_we_help_you), answer(row(activity, 0)));
+        assertEquals(null, question(row(activity, 0)));
+
+        EditText message = activity.findViewById(R.id.questions_message);
+        click(activity, R.id.questions_message_send);
+        message.setText("Can I take aspirin daily?");
+        click(activity, R.id.questions_message_send);
+        assertEquals("", message.getText().toString());
+        waitUntil(() -> list(activity).getAdapter().getItemCount() == 2);
+        assertEquals("Can I take aspirin daily?", question(row(activity, 1)));
+        assertEquals(null, answer(row(activity, 1)));
+
+        AskSpecialistActivity again = open(2);
+        assertEquals("Can I take aspirin daily?", question(row(again, 1)));
+    }
+
+    /** Earlier questions show with their answers. */
+    @Test
+    public void answeredQuestionsShowWithAnswers() throws Exception {
+        signIn("mona@myhealth.test", "user123");
+        AskSpecialistActivity activity = start(AskSpecialistActivity.class);
+        waitUntil(() -> list(activity).getAdapter().getItemCount() >= 3);
+        assertEquals("Is it safe to exercise with asthma?", question(row(activity, 1)));
+        assertEquals("Yes, warm up well and keep your inhaler with you.", answer(row(activity, 1)));
+        assertEquals("About eight glasses, more in hot weather.", answer(row(activity, 2)));
+    }
+
+    /** A long conversation arrives page by page, the welcome line only once. */
+    @Test
+    public void conversationIsPaged() throws Exception {
+        signedIn(4);
+        AskSpeicialistService service = Network.getInstanceWithHelper(new UserHelper(context()))
+                .createService(AskSpeicialistService.class);
+        for (int i = 1; i <= 6; i++) {
+            service.postQuestions("Question " + i).execute();
+        }
+        AskSpecialistActivity activity = open(7);
+        assertEquals(context().getString(R.string.wellcome_may_we_help_you), answer(row(activity, 0)));
+        assertEquals("Question 5", question(row(activity, 5)));
+        assertEquals("Question 6", question(row(activity, 6)));
+    }
+}

@@ -1,0 +1,122 @@
+package com.example.myhealth.myhealth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.myhealth.myhealth.screen.Doctor.DoctorActivity;
+import com.example.myhealth.myhealth.screen.DoctorDetails.DoctorDetailsActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 15: doctors list, search, favourite state, details and reserving. */
+public class DoctorTest extends AppTestBase {
+
+    private static RecyclerView list(DoctorActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.doctors);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static View row(DoctorActivity activity, int position) {
+        RecyclerView.ViewHolder holder = list(activity).findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        return holder.itemView;
+    }
+
+    private static DoctorActivity open() {
+        DoctorActivity activity = start(DoctorActivity.class);
+        waitUntil(() -> count(activity) > 0);
+        return activity;
+    }
+
+    private static int count(DoctorActivity activity) {
+        return ((RecyclerView) activity.findViewById(R.id.doctors)).getAdapter().getItemCount();
+    }
+
+    private static int heart(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.favourite)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static String name(View row) {
+        return ((TextView) row.findViewById(R.id.doctorName)).getText().toString();
+    }
+
+    /** A user opens the list (further pages load), searches it, opens a doctor and reserves. */
+    @Test
+    public void userSearchesOpensDetailsAndReserves() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            signUp("Sam", "secret1", 3);
+        }
+        signedIn(4);
+        DoctorActivity activity = open();
+        assertEquals("Dr. Ahmed Hassan", name(row(activity, 0)));
+        waitUntil(() -> list(activity) != null
+                && activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertTrue(count(activity) > 5);
+
+        click(activity, R.id.search);
+        EditText search = activity.findViewById(R.id.searchView);
+        assertEquals(View.VISIBLE, search.getVisibility());
+        search.setText("sara");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> count(activity) == 1 && "Dr. Sara Ali".equals(name(row(activity, 0))));
+
+        row(activity, 0).performClick();
+        Intent details = nextStarted(activity);
+        assertEquals(DoctorDetailsActivity.class.getName(), details.getComponent().getClassName());
+        DoctorDetailsActivity detailsActivity = start(DoctorDetailsActivity.class, details);
+        assertEquals("Dr. Sara Ali", text(detailsActivity, R.id.doctorName));
+        click(detailsActivity, R.id.reserve);
+        waitUntil(() -> "Reservation Done ".equals(lastToast()));
+    }
+
+    /** A heart tapped on the list turns red, is kept by the server for the next visit, and can be undone. */
+    @Test
+    public void favouriteStateShownWhenSignedIn() throws Exception {
+        signedIn(4);
+        DoctorActivity activity = open();
+        assertEquals(R.drawable.un_favourite, heart(row(activity, 1)));
+        row(activity, 1).findViewById(R.id.favourite).performClick();
+        waitUntil(() -> "Added to favourite".equals(lastToast()));
+        assertEquals(R.drawable.like_red, heart(row(activity, 1)));
+
+        DoctorActivity again = open();
+        assertEquals(R.drawable.like_red, heart(row(again, 1)));
+        assertEquals(R.drawable.un_favourite, heart(row(again, 0)));
+        row(again, 1).findViewById(R.id.favourite).performClick();
+        waitUntil(() -> "Removed From favourite".equals(lastToast()));
+        assertEquals(R.drawable.un_favourite, heart(row(again, 1)));
+        assertEquals(R.drawable.un_favourite, heart(row(open(), 1)));
+    }
+
+    /** Guests can neither favourite nor reserve; doctors cannot reserve. */
+    @Test
+    public void guestsAndDoctorsAreRefused() throws Exception {
+        DoctorActivity activity = open();
+        row(activity, 0).findViewById(R.id.favourite).performClick();
+        assertEquals(context().getString(R.string.you_must_be_member), lastToast());
+
+        row(activity, 0).performClick();
+        DoctorDetailsActivity details = start(DoctorDetailsActivity.class, nextStarted(activity));
+        click(details, R.id.reserve);
+        assertEquals(context().getString(R.string.you_must_be_member), lastToast());
+
+        signedIn(3);
+        ShadowToast.reset();
+        click(details, R.id.reserve);
+        assertEquals(context().getString(R.string.you_must_be_member), lastToast());
+    }
+}
