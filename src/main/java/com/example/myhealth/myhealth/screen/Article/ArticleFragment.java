@@ -88,8 +88,8 @@ public class ArticleFragment extends Fragment implements ArticleAdapter.ItemClic
         progressBar.setVisibility(View.GONE);
         // Each delivered page goes to the adapter, which keeps the first list and appends later
         // ones.
-        articles = list;
-        articleAdapter.setArticles(articles);
+        articles.addAll(list);
+        articleAdapter.setArticles(list);
         articleAdapter.setClickListener(this);
         if (!articles.isEmpty())
             recyclerView.setVisibility(View.VISIBLE);

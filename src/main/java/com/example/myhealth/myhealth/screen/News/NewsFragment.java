@@ -98,8 +98,8 @@ public class NewsFragment extends Fragment implements NewsView, NewsAdapter.Item
     }
 
     /**
-     * news holds only the most recently received page, while the adapter keeps every page received
-     * so far.
+     * news holds every page received so far, as the adapter does, so favourite changes find any
+     * row.
      */
     @Override
     public void setNews(List<News> mNews) {
@@ -107,9 +107,9 @@ public class NewsFragment extends Fragment implements NewsView, NewsAdapter.Item
 
         recyclerView.setVisibility(View.VISIBLE);
 
-        this.news = mNews;
-        // An empty page hides the whole list, including rows from earlier pages.
-        if (!mNews.isEmpty()) {
+        this.news.addAll(mNews);
+        // The list is hidden only while no news has arrived at all.
+        if (!news.isEmpty()) {
             recyclerView.setVisibility(View.VISIBLE);
             newsAdapter.setNews(mNews);
             newsAdapter.setClickListener(this);

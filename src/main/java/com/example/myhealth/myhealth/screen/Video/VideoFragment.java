@@ -99,12 +99,12 @@ public class VideoFragment extends Fragment implements VideoAdapter.ItemClickLis
     @Override
     public void setVideos(List<Video> videos) {
         progressBar.setVisibility(View.GONE);
-        this.videos = videos;
-        // An empty result hides the list and shows the no-data container.
+        this.videos.addAll(videos);
+        // Only a category with no videos at all hides the list and shows the no-data container.
         if (!this.videos.isEmpty()) {
             recyclerView.setVisibility(View.VISIBLE);
             noData.setVisibility(View.GONE);
-            videoAdapter.setVideos(this.videos);
+            videoAdapter.setVideos(videos);
             // The adapter gets its click listener only once a non-empty result arrives.
             videoAdapter.setClickListener(this);
 

@@ -1,0 +1,133 @@
+package com.example.myhealth.myhealth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.myhealth.myhealth.screen.AToZ.AToZActivity;
+import com.example.myhealth.myhealth.screen.Article.ArticleActivity;
+import com.example.myhealth.myhealth.screen.Article.ArticleAdapter;
+import com.example.myhealth.myhealth.screen.ArticleDetails.ArticleDetailsActivity;
+import com.example.myhealth.myhealth.screen.Constants;
+import com.example.myhealth.myhealth.screen.Disease.DiseaseActivity;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
+
+import org.junit.Test;
+
+/** Job 12: the A-Z list with letter headers, paging and search, child lists, articles and details. */
+public class AToZTest extends AppTestBase {
+
+    private static RecyclerView laidOut(Activity activity, int id, int count) {
+        RecyclerView list = activity.findViewById(id);
+        waitUntil(() -> list.getAdapter().getItemCount() >= count);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static String name(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(R.id.diseaseName)).getText().toString();
+    }
+
+    private static String header(RecyclerView list, int position) {
+        StickyRecyclerHeadersDecoration headers = (StickyRecyclerHeadersDecoration) list.getItemDecorationAt(0);
+        return ((TextView) headers.getHeaderView(list, position)).getText().toString();
+    }
+
+    /** Opens the disease at the given row of the A-Z list and returns the started intent. */
+    private static Intent openFromAToZ(int position) {
+        AToZActivity activity = start(AToZActivity.class);
+        laidOut(activity, R.id.diseases, 5).findViewHolderForAdapterPosition(position).itemView.performClick();
+        return nextStarted(activity);
+    }
+
+    @Test
+    public void lettersHeadPagedListAndHeaderSearchFilters() {
+        AToZActivity activity = start(AToZActivity.class);
+        RecyclerView list = laidOut(activity, R.id.diseases, 5);
+        assertEquals("Asthma", name(list, 0));
+        assertEquals("Common cold", name(list, 1));
+        assertEquals("A", header(list, 0));
+        assertEquals("C", header(list, 1));
+        list.scrollToPosition(4);
+        laidOut(activity, R.id.diseases, 7);
+        assertEquals("Migraine", name(list, 6));
+
+        click(activity, R.id.search);
+        EditText search = activity.findViewById(R.id.searchView);
+        assertEquals(View.VISIBLE, search.getVisibility());
+        search.setText("diab");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        laidOut(activity, R.id.diseases, 3);
+        assertEquals("Diabetes", name(list, 0));
+        assertEquals("Type 2 diabetes", name(list, 2));
+        assertEquals("T", header(list, 2));
+    }
+
+    @Test
+    public void parentOpensItsChildrenAndLeavesOpenTheirArticles() {
+        Intent leaf = openFromAToZ(0);
+        assertEquals(ArticleActivity.class.getName(), leaf.getComponent().getClassName());
+        ArticleActivity asthma = start(ArticleActivity.class, leaf);
+        assertEquals("Asthma", text(asthma, R.id.headerTtitle));
+        laidOut(asthma, R.id.article, 2);
+
+        Intent parent = openFromAToZ(2);
+        assertEquals(DiseaseActivity.class.getName(), parent.getComponent().getClassName());
+        DiseaseActivity diabetes = start(DiseaseActivity.class, parent);
+        assertEquals("Diabetes", text(diabetes, R.id.headerTtitle));
+        RecyclerView children = laidOut(diabetes, R.id.diseases, 2);
+        assertEquals("Type 1 diabetes", name(children, 0));
+        children.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ArticleActivity type2 = start(ArticleActivity.class, nextStarted(diabetes));
+        assertEquals("Type 2 diabetes", text(type2, R.id.headerTtitle));
+        RecyclerView articles = laidOut(type2, R.id.article, 1);
+        assertEquals("Food and type 2 diabetes", ((TextView) articles.findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.articleTitle)).getText().toString());
+    }
+
+    @Test
+    public void doctorsSeeMedicalNames() throws Exception {
+        signedIn(Constants.DOCTOR);
+        ArticleActivity asthma = start(ArticleActivity.class, openFromAToZ(0));
+        assertEquals("Bronchial asthma", text(asthma, R.id.headerTtitle));
+        DiseaseActivity diabetes = start(DiseaseActivity.class, openFromAToZ(2));
+        assertEquals("Non-insulin-dependent diabetes", name(laidOut(diabetes, R.id.diseases, 2), 1));
+    }
+
+    @Test
+    public void articleDetailsShowCarouselShareAndFavouriteForMembersOnly() throws Exception {
+        ArticleActivity asthma = start(ArticleActivity.class, openFromAToZ(0));
+        RecyclerView list = laidOut(asthma, R.id.article, 2);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.articleImage).performClick();
+        Intent open = nextStarted(asthma);
+        ArticleDetailsActivity details = start(ArticleDetailsActivity.class, open);
+        assertEquals("Living with asthma", text(details, R.id.articleTitle));
+        assertEquals("Keep your inhaler close and avoid smoke and dust.", text(details, R.id.article_body));
+        ViewPager pager = (ViewPager) ((ViewGroup) details.findViewById(R.id.carouselView)).getChildAt(0);
+        assertEquals(2, pager.getAdapter().getCount());
+        click(details, R.id.share);
+        assertEquals("Keep your inhaler close and avoid smoke and dust. From MyHealth",
+                ((Intent) nextStarted(details).getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+
+        click(details, R.id.like);
+        assertEquals(context().getString(R.string.you_must_be_member), lastToast());
+        signedIn(Constants.USER);
+        click(details, R.id.like);
+        waitUntil(() -> context().getString(R.string.add_to_favourite).equals(lastToast()));
+        shadowOf(asthma).receiveResult(open, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+        assertTrue(((ArticleAdapter) list.getAdapter()).getItem(0).isFavourite);
+    }
+}
