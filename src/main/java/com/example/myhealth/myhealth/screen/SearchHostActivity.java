@@ -27,7 +27,9 @@ public abstract class SearchHostActivity extends BaseActivity {
         getSupportFragmentManager().beginTransaction()
                 .add(containerId, fragment, fragment.getClass().getSimpleName()).commit();
 
-        findViewById(R.id.search).setOnClickListener(new View.OnClickListener() {
+        View search = findViewById(R.id.search);
+        search.setVisibility(View.VISIBLE);
+        search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 searchView.setVisibility(View.VISIBLE);
