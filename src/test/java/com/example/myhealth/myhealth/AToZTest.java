@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -27,18 +26,8 @@ import org.junit.Test;
 /** Job 12: the A-Z list with letter headers, paging and search, child lists, articles and details. */
 public class AToZTest extends AppTestBase {
 
-    private static RecyclerView laidOut(Activity activity, int id, int count) {
-        RecyclerView list = activity.findViewById(id);
-        waitUntil(() -> list.getAdapter().getItemCount() >= count);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
     private static String name(RecyclerView list, int position) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView
-                .findViewById(R.id.diseaseName)).getText().toString();
+        return text(row(list, position), R.id.diseaseName);
     }
 
     private static String header(RecyclerView list, int position) {
@@ -49,7 +38,7 @@ public class AToZTest extends AppTestBase {
     /** Opens the disease at the given row of the A-Z list and returns the started intent. */
     private static Intent openFromAToZ(int position) {
         AToZActivity activity = start(AToZActivity.class);
-        laidOut(activity, R.id.diseases, 5).findViewHolderForAdapterPosition(position).itemView.performClick();
+        row(laidOut(activity, R.id.diseases, 5), position).performClick();
         return nextStarted(activity);
     }
 
@@ -90,12 +79,11 @@ public class AToZTest extends AppTestBase {
         assertEquals("Diabetes", text(diabetes, R.id.headerTtitle));
         RecyclerView children = laidOut(diabetes, R.id.diseases, 2);
         assertEquals("Type 1 diabetes", name(children, 0));
-        children.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(children, 1).performClick();
         ArticleActivity type2 = start(ArticleActivity.class, nextStarted(diabetes));
         assertEquals("Type 2 diabetes", text(type2, R.id.headerTtitle));
         RecyclerView articles = laidOut(type2, R.id.article, 1);
-        assertEquals("Food and type 2 diabetes", ((TextView) articles.findViewHolderForAdapterPosition(0)
-                .itemView.findViewById(R.id.articleTitle)).getText().toString());
+        assertEquals("Food and type 2 diabetes", text(row(articles, 0), R.id.articleTitle));
     }
 
     @Test
@@ -111,7 +99,7 @@ public class AToZTest extends AppTestBase {
     public void articleDetailsShowCarouselShareAndFavouriteForMembersOnly() throws Exception {
         ArticleActivity asthma = start(ArticleActivity.class, openFromAToZ(0));
         RecyclerView list = laidOut(asthma, R.id.article, 2);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.articleImage).performClick();
+        row(list, 0).findViewById(R.id.articleImage).performClick();
         Intent open = nextStarted(asthma);
         ArticleDetailsActivity details = start(ArticleDetailsActivity.class, open);
         assertEquals("Living with asthma", text(details, R.id.articleTitle));

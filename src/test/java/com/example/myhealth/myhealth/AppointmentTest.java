@@ -1,12 +1,9 @@
 package com.example.myhealth.myhealth;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.example.myhealth.myhealth.api.Network;
 import com.example.myhealth.myhealth.api.services.ReservationService;
@@ -18,28 +15,14 @@ import org.junit.Test;
 /** Jobs 20 (a user's appointments) and 21 (a doctor's incoming reservations). */
 public class AppointmentTest extends AppTestBase {
 
-    private static RecyclerView list(AppointmentActivity activity) {
-        RecyclerView list = activity.findViewById(R.id.recycle_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
     private static AppointmentActivity open(int rows) {
         AppointmentActivity activity = start(AppointmentActivity.class);
-        waitUntil(() -> list(activity).getAdapter().getItemCount() == rows);
+        waitUntil(() -> laidOut(activity, R.id.recycle_view, 0).getAdapter().getItemCount() == rows);
         return activity;
     }
 
     private static View row(AppointmentActivity activity, int position) {
-        RecyclerView.ViewHolder holder = list(activity).findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return row(laidOut(activity, R.id.recycle_view, 0), position);
     }
 
     /** The signed-in user reserves the given doctor through the app's service. */

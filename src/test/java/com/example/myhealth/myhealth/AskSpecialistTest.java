@@ -1,12 +1,9 @@
 package com.example.myhealth.myhealth;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.example.myhealth.myhealth.api.Network;
 import com.example.myhealth.myhealth.api.services.AskSpeicialistService;
@@ -18,34 +15,24 @@ import org.junit.Test;
 /** Job 19: the conversation with the specialist. */
 public class AskSpecialistTest extends AppTestBase {
 
-    private static RecyclerView list(AskSpecialistActivity activity) {
-        RecyclerView list = activity.findViewById(R.id.recycle_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
     private static AskSpecialistActivity open(int rows) {
         AskSpecialistActivity activity = start(AskSpecialistActivity.class);
-        waitUntil(() -> list(activity).getAdapter().getItemCount() == rows);
+        waitUntil(() -> laidOut(activity, R.id.recycle_view, 0).getAdapter().getItemCount() == rows);
         return activity;
     }
 
     private static View row(AskSpecialistActivity activity, int position) {
-        RecyclerView.ViewHolder holder = list(activity).findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
+        return row(laidOut(activity, R.id.recycle_view, 0), position);
     }
 
     private static String question(View row) {
         return row.findViewById(R.id.ask_specialist_container_patient).getVisibility() == View.VISIBLE
-                ? ((TextView) row.findViewById(R.id.patient_text)).getText().toString() : null;
+                ? text(row, R.id.patient_text) : null;
     }
 
     private static String answer(View row) {
         return row.findViewById(R.id.ask_specialist_container_doctor).getVisibility() == View.VISIBLE
-                ? ((TextView) row.findViewById(R.id.doctor_text)).getText().toString() : null;
+                ? text(row, R.id.doctor_text) : null;
     }
 
     /** A new user sees the welcome line, posts a question, and finds it there on the next visit. */
@@ -61,7 +48,7 @@ public class AskSpecialistTest extends AppTestBase {
         message.setText("Can I take aspirin daily?");
         click(activity, R.id.questions_message_send);
         assertEquals("", message.getText().toString());
-        waitUntil(() -> list(activity).getAdapter().getItemCount() == 2);
+        waitUntil(() -> laidOut(activity, R.id.recycle_view, 0).getAdapter().getItemCount() == 2);
         assertEquals("Can I take aspirin daily?", question(row(activity, 1)));
         assertEquals(null, answer(row(activity, 1)));
 
@@ -74,7 +61,7 @@ public class AskSpecialistTest extends AppTestBase {
     public void answeredQuestionsShowWithAnswers() throws Exception {
         signIn("mona@myhealth.test", "user123");
         AskSpecialistActivity activity = start(AskSpecialistActivity.class);
-        waitUntil(() -> list(activity).getAdapter().getItemCount() >= 3);
+        waitUntil(() -> laidOut(activity, R.id.recycle_view, 0).getAdapter().getItemCount() >= 3);
         assertEquals("Is it safe to exercise with asthma?", question(row(activity, 1)));
         assertEquals("Yes, warm up well and keep your inhaler with you.", answer(row(activity, 1)));
         assertEquals("About eight glasses, more in hot weather.", answer(row(activity, 2)));

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.example.myhealth.myhealth.screen.Clinic.ClinicActivity;
 import com.example.myhealth.myhealth.screen.Constants;
@@ -22,23 +20,10 @@ import org.junit.Test;
 /** Job 14: clinic video categories with paging and search, a category's videos, play, share, favourite. */
 public class ClinicTest extends AppTestBase {
 
-    private static RecyclerView laidOut(Activity activity, int id, int count) {
-        RecyclerView list = activity.findViewById(id);
-        waitUntil(() -> list.getAdapter().getItemCount() >= count);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
-    private static View row(RecyclerView list, int position, int id) {
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
     /** Opens the first category ("Heart health", two videos) and waits for its list to settle. */
     private static VideoActivity heartHealthVideos() {
         ClinicActivity clinic = start(ClinicActivity.class);
-        laidOut(clinic, R.id.categories, 5).findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(laidOut(clinic, R.id.categories, 5), 0).performClick();
         Intent open = nextStarted(clinic);
         assertEquals(VideoActivity.class.getName(), open.getComponent().getClassName());
         VideoActivity videos = start(VideoActivity.class, open);
@@ -51,7 +36,7 @@ public class ClinicTest extends AppTestBase {
     public void categoriesPageAndHeaderSearchFilters() {
         ClinicActivity activity = start(ClinicActivity.class);
         RecyclerView list = laidOut(activity, R.id.categories, 5);
-        assertEquals("Heart health", ((TextView) row(list, 0, R.id.categoryName)).getText().toString());
+        assertEquals("Heart health", text(row(list, 0), R.id.categoryName));
         list.scrollToPosition(4);
         laidOut(activity, R.id.categories, 6);
 
@@ -62,7 +47,7 @@ public class ClinicTest extends AppTestBase {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         laidOut(activity, R.id.categories, 1);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Skin care", ((TextView) row(list, 0, R.id.categoryName)).getText().toString());
+        assertEquals("Skin care", text(row(list, 0), R.id.categoryName));
     }
 
     @Test
@@ -72,13 +57,13 @@ public class ClinicTest extends AppTestBase {
         RecyclerView list = activity.findViewById(R.id.videos);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("How your heart works", ((TextView) row(list, 0, R.id.videoTitle)).getText().toString());
+        assertEquals("How your heart works", text(row(list, 0), R.id.videoTitle));
 
-        row(list, 0, R.id.videoImage).performClick();
+        row(list, 0).findViewById(R.id.videoImage).performClick();
         Intent play = nextStarted(activity);
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("https://www.example.com/videos/heart.mp4", play.getDataString());
-        row(list, 0, R.id.share).performClick();
+        row(list, 0).findViewById(R.id.share).performClick();
         assertEquals("https://www.example.com/videos/heart.mp4 From MyHealth",
                 ((Intent) nextStarted(activity).getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
     }
@@ -88,16 +73,16 @@ public class ClinicTest extends AppTestBase {
         VideoActivity activity = heartHealthVideos();
         RecyclerView list = activity.findViewById(R.id.videos);
         VideoAdapter adapter = (VideoAdapter) list.getAdapter();
-        row(list, 1, R.id.like).performClick();
+        row(list, 1).findViewById(R.id.like).performClick();
         assertEquals(context().getString(R.string.you_must_be_member), lastToast());
 
         signedIn(Constants.USER);
-        row(list, 1, R.id.like).performClick();
+        row(list, 1).findViewById(R.id.like).performClick();
         waitUntil(() -> "Added to favourite".equals(lastToast()));
         assertTrue(adapter.getItem(1).isFavourite);
 
         laidOut(activity, R.id.videos, 2);
-        row(list, 1, R.id.like).performClick();
+        row(list, 1).findViewById(R.id.like).performClick();
         waitUntil(() -> "Removed From favourite".equals(lastToast()));
         assertFalse(adapter.getItem(1).isFavourite);
     }

@@ -1,7 +1,6 @@
 package com.example.myhealth.myhealth;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.example.myhealth.myhealth.screen.Doctor.DoctorActivity;
 import com.example.myhealth.myhealth.screen.DoctorDetails.DoctorDetailsActivity;
@@ -22,18 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 15: doctors list, search, favourite state, details and reserving. */
 public class DoctorTest extends AppTestBase {
 
-    private static RecyclerView list(DoctorActivity activity) {
-        RecyclerView list = activity.findViewById(R.id.doctors);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
     private static View row(DoctorActivity activity, int position) {
-        RecyclerView.ViewHolder holder = list(activity).findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
+        return row(laidOut(activity, R.id.doctors, 0), position);
     }
 
     private static DoctorActivity open() {
@@ -50,10 +38,6 @@ public class DoctorTest extends AppTestBase {
         return shadowOf(((ImageView) row.findViewById(R.id.favourite)).getDrawable()).getCreatedFromResId();
     }
 
-    private static String name(View row) {
-        return ((TextView) row.findViewById(R.id.doctorName)).getText().toString();
-    }
-
     /** A user opens the list (further pages load), searches it, opens a doctor and reserves. */
     @Test
     public void userSearchesOpensDetailsAndReserves() throws Exception {
@@ -62,8 +46,8 @@ public class DoctorTest extends AppTestBase {
         }
         signedIn(4);
         DoctorActivity activity = open();
-        assertEquals("Dr. Ahmed Hassan", name(row(activity, 0)));
-        waitUntil(() -> list(activity) != null
+        assertEquals("Dr. Ahmed Hassan", text(row(activity, 0), R.id.doctorName));
+        waitUntil(() -> laidOut(activity, R.id.doctors, 0) != null
                 && activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         assertTrue(count(activity) > 5);
 
@@ -72,7 +56,7 @@ public class DoctorTest extends AppTestBase {
         assertEquals(View.VISIBLE, search.getVisibility());
         search.setText("sara");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil(() -> count(activity) == 1 && "Dr. Sara Ali".equals(name(row(activity, 0))));
+        waitUntil(() -> count(activity) == 1 && "Dr. Sara Ali".equals(text(row(activity, 0), R.id.doctorName)));
 
         row(activity, 0).performClick();
         Intent details = nextStarted(activity);

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.example.myhealth.myhealth.api.Network;
 import com.example.myhealth.myhealth.api.models.User;
@@ -44,24 +43,16 @@ public class FavouriteTest extends AppTestBase {
         return list;
     }
 
-    private static View row(RecyclerView list, int position, int id) {
-        View item = list.findViewHolderForAdapterPosition(position).itemView;
-        return id == 0 ? item : item.findViewById(id);
-    }
-
-    private static String title(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position, id)).getText().toString();
-    }
-
     /** Opens row 0 and returns what it started. */
     private static Intent open(FavouriteActivity favourites, RecyclerView list, int id) {
-        row(list, 0, id).performClick();
+        View row = row(list, 0);
+        (id == 0 ? row : row.findViewById(id)).performClick();
         return nextStarted(favourites);
     }
 
     /** Removes row 0 and waits until the tab shows it has nothing left. */
     private static void removeLast(FavouriteActivity favourites, RecyclerView list, int likeId) {
-        row(list, 0, likeId).performClick();
+        row(list, 0).findViewById(likeId).performClick();
         waitUntil(() -> favourites.findViewById(R.id.no_data_container).getVisibility() == View.VISIBLE);
         assertEquals(0, list.getAdapter().getItemCount());
     }
@@ -77,28 +68,28 @@ public class FavouriteTest extends AppTestBase {
         FavouriteActivity favourites = start(FavouriteActivity.class);
 
         RecyclerView news = tab(favourites, 0, R.id.news, 1);
-        assertEquals("New heart clinic opens", title(news, 0, R.id.newsTitle));
+        assertEquals("New heart clinic opens", text(row(news, 0), R.id.newsTitle));
         Intent details = open(favourites, news, R.id.newsImage);
         assertEquals(NewsDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertTrue(details.getStringExtra("news").contains("New heart clinic opens"));
         removeLast(favourites, news, R.id.like);
 
         RecyclerView articles = tab(favourites, 1, R.id.article, 1);
-        assertEquals("Living with asthma", title(articles, 0, R.id.articleTitle));
+        assertEquals("Living with asthma", text(row(articles, 0), R.id.articleTitle));
         details = open(favourites, articles, R.id.articleImage);
         assertEquals(ArticleDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertTrue(details.getStringExtra("article").contains("Living with asthma"));
         removeLast(favourites, articles, R.id.like);
 
         RecyclerView videos = tab(favourites, 2, R.id.videos, 1);
-        assertEquals("How your heart works", title(videos, 0, R.id.videoTitle));
+        assertEquals("How your heart works", text(row(videos, 0), R.id.videoTitle));
         details = open(favourites, videos, R.id.videoImage);
         assertEquals(Intent.ACTION_VIEW, details.getAction());
         assertEquals("https://www.example.com/videos/heart.mp4", details.getDataString());
         removeLast(favourites, videos, R.id.like);
 
         RecyclerView doctors = tab(favourites, 3, R.id.doctors, 1);
-        assertEquals("Dr. Ahmed Hassan", title(doctors, 0, R.id.doctorName));
+        assertEquals("Dr. Ahmed Hassan", text(row(doctors, 0), R.id.doctorName));
         details = open(favourites, doctors, 0);
         assertEquals(DoctorDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertTrue(details.getStringExtra("doctor").contains("Dr. Ahmed Hassan"));
@@ -126,11 +117,11 @@ public class FavouriteTest extends AppTestBase {
         signIn(email, "secret1");
         FavouriteActivity favourites = start(FavouriteActivity.class);
         RecyclerView doctors = tab(favourites, 3, R.id.doctors, 2);
-        row(doctors, 0, R.id.favourite).performClick();
+        row(doctors, 0).findViewById(R.id.favourite).performClick();
         waitUntil(() -> doctors.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, doctors.getVisibility());
         waitUntil(() -> doctors.findViewHolderForAdapterPosition(0) != null);
-        assertEquals("Dr. Sara Ali", title(doctors, 0, R.id.doctorName));
+        assertEquals("Dr. Sara Ali", text(row(doctors, 0), R.id.doctorName));
         List<User> left = service().getFavouritDoctor("doctor", 1).execute().body().getDoctors();
         assertEquals(1, left.size());
         assertEquals(2, left.get(0).getId());

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.example.myhealth.myhealth.screen.AToZ.AToZActivity;
 import com.example.myhealth.myhealth.screen.News.NewsActivity;
@@ -49,8 +47,7 @@ public class LanguageTest extends AppTestBase {
     private static String firstRow(RecyclerView list, int titleId) {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
                 && list.findViewHolderForAdapterPosition(0) != null);
-        return ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(titleId))
-                .getText().toString();
+        return text(row(list, 0), titleId);
     }
 
     /** Choosing Arabic stores "ar", sets the locale, restarts Home, and lists show the Arabic titles. */

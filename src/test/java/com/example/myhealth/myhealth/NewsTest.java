@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.example.myhealth.myhealth.screen.Constants;
 import com.example.myhealth.myhealth.screen.News.NewsActivity;
@@ -25,34 +23,18 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 11: the news list, its paging, the details screen, share and favourites. */
 public class NewsTest extends AppTestBase {
 
-    private static RecyclerView laidOut(Activity activity, int id, int count) {
-        return laidOut((RecyclerView) activity.findViewById(id), count);
-    }
-
-    private static RecyclerView laidOut(RecyclerView list, int count) {
-        waitUntil(() -> list.getAdapter().getItemCount() >= count);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
-    private static View row(RecyclerView list, int position, int id) {
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
     @Test
     public void newsPageOnScrollAndDetailsWithCarouselAndShare() {
         NewsActivity activity = start(NewsActivity.class);
         RecyclerView list = laidOut(activity, R.id.news, 5);
-        assertEquals("New heart clinic opens", ((TextView) row(list, 0, R.id.newsTitle)).getText().toString());
+        assertEquals("New heart clinic opens", text(row(list, 0), R.id.newsTitle));
         list.scrollToPosition(4);
         laidOut(activity, R.id.news, 7);
         waitUntil(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         assertEquals(7, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, list.getVisibility());
 
-        row(list, 0, R.id.newsImage).performClick();
+        row(list, 0).findViewById(R.id.newsImage).performClick();
         Intent open = nextStarted(activity);
         assertEquals(NewsDetailsActivity.class.getName(), open.getComponent().getClassName());
         NewsDetailsActivity details = start(NewsDetailsActivity.class, open);
@@ -74,7 +56,7 @@ public class NewsTest extends AppTestBase {
         NewsActivity activity = start(NewsActivity.class);
         RecyclerView list = laidOut(activity, R.id.news, 5);
         NewsAdapter adapter = (NewsAdapter) list.getAdapter();
-        row(list, 1, R.id.newsImage).performClick();
+        row(list, 1).findViewById(R.id.newsImage).performClick();
         Intent open = nextStarted(activity);
         NewsDetailsActivity details = start(NewsDetailsActivity.class, open);
 
@@ -87,7 +69,7 @@ public class NewsTest extends AppTestBase {
         assertTrue(((NewsAdapter) fresh.getAdapter()).getItem(1).isFavourite);
 
         laidOut(list, 5);
-        row(list, 1, R.id.newsImage).performClick();
+        row(list, 1).findViewById(R.id.newsImage).performClick();
         Intent reopen = nextStarted(activity);
         NewsDetailsActivity second = start(NewsDetailsActivity.class, reopen);
         click(second, R.id.like);
@@ -102,11 +84,11 @@ public class NewsTest extends AppTestBase {
         NewsActivity activity = start(NewsActivity.class);
         RecyclerView list = laidOut(activity, R.id.news, 5);
         NewsAdapter adapter = (NewsAdapter) list.getAdapter();
-        row(list, 2, R.id.like).performClick();
+        row(list, 2).findViewById(R.id.like).performClick();
         waitUntil(() -> "Added to favourite".equals(lastToast()));
         assertTrue(adapter.getItem(2).isFavourite);
         laidOut(list, 5);
-        row(list, 2, R.id.like).performClick();
+        row(list, 2).findViewById(R.id.like).performClick();
         waitUntil(() -> "Removed From favourite".equals(lastToast()));
         assertFalse(adapter.getItem(2).isFavourite);
     }
@@ -116,11 +98,11 @@ public class NewsTest extends AppTestBase {
         String membersOnly = context().getString(R.string.you_must_be_member);
         NewsActivity activity = start(NewsActivity.class);
         RecyclerView list = laidOut(activity, R.id.news, 5);
-        row(list, 0, R.id.like).performClick();
+        row(list, 0).findViewById(R.id.like).performClick();
         assertEquals(membersOnly, lastToast());
         assertFalse(((NewsAdapter) list.getAdapter()).getItem(0).isFavourite);
 
-        row(list, 0, R.id.newsImage).performClick();
+        row(list, 0).findViewById(R.id.newsImage).performClick();
         NewsDetailsActivity details = start(NewsDetailsActivity.class, nextStarted(activity));
         ShadowToast.reset();
         click(details, R.id.like);

@@ -1,12 +1,8 @@
 package com.example.myhealth.myhealth;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.support.design.widget.TabLayout;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.example.myhealth.myhealth.api.Network;
 import com.example.myhealth.myhealth.api.services.FavouriteService;
@@ -18,18 +14,8 @@ import org.junit.Test;
 /** Job 22: a doctor's statistics of videos and articles with their favourite counts. */
 public class StatisticsTest extends AppTestBase {
 
-    private static RecyclerView list(StatisticsActivity activity) {
-        RecyclerView list = activity.findViewById(R.id.statistics);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
     private static String text(StatisticsActivity activity, int position, int id) {
-        RecyclerView.ViewHolder holder = list(activity).findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+        return text(row(laidOut(activity, R.id.statistics, 0), position), id);
     }
 
     private static int count(StatisticsActivity activity, int position) {
@@ -39,10 +25,10 @@ public class StatisticsTest extends AppTestBase {
     private static StatisticsActivity open(boolean articles) throws Exception {
         signIn("ahmed@myhealth.test", "doctor123");
         StatisticsActivity activity = start(StatisticsActivity.class);
-        waitUntil(() -> list(activity).getAdapter().getItemCount() == 3);
+        waitUntil(() -> laidOut(activity, R.id.statistics, 0).getAdapter().getItemCount() == 3);
         if (articles) {
             ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
-            waitUntil(() -> list(activity).getAdapter().getItemCount() == 4);
+            waitUntil(() -> laidOut(activity, R.id.statistics, 0).getAdapter().getItemCount() == 4);
         }
         return activity;
     }

@@ -3,13 +3,10 @@ package com.example.myhealth.myhealth;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.MultiAutoCompleteTextView;
-import android.widget.TextView;
 
 import com.example.myhealth.myhealth.screen.ArticleDetails.ArticleDetailsActivity;
 import com.example.myhealth.myhealth.screen.DiseaseDetails.DiseaseDetailsActivity;
@@ -20,20 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Job 13: the symptom checker, its disease list narrowed by picked symptoms, and disease details. */
 public class SymptomsTest extends AppTestBase {
-
-    private static RecyclerView laidOut(Activity activity, int id, int count) {
-        RecyclerView list = activity.findViewById(id);
-        waitUntil(() -> list.getAdapter().getItemCount() >= count);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
-    private static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id))
-                .getText().toString();
-    }
 
     /** Types into the symptom field and taps the single suggestion of the drop-down. */
     private static void pick(MultiAutoCompleteTextView field, String typed, String suggestion) {
@@ -59,31 +42,31 @@ public class SymptomsTest extends AppTestBase {
         pick(field, "Ches", "Chest pain");
         laidOut(activity, R.id.diseases, 3);
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("Angina", rowText(list, 0, R.id.diseaseName));
-        assertEquals("Heart disease", rowText(list, 2, R.id.diseaseName));
+        assertEquals("Angina", text(row(list, 0), R.id.diseaseName));
+        assertEquals("Heart disease", text(row(list, 2), R.id.diseaseName));
         assertEquals("Chest pain, ", field.getText().toString());
         pick(field, "Nau", "Nausea");
         laidOut(activity, R.id.diseases, 1);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Angina", rowText(list, 0, R.id.diseaseName));
+        assertEquals("Angina", text(row(list, 0), R.id.diseaseName));
     }
 
     @Test
     public void diseaseDetailsShowDescriptionSymptomsAndRelatedArticles() {
         SymptomsActivity activity = start(SymptomsActivity.class);
-        laidOut(activity, R.id.diseases, 5).findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(laidOut(activity, R.id.diseases, 5), 1).performClick();
         Intent open = nextStarted(activity);
         assertEquals(DiseaseDetailsActivity.class.getName(), open.getComponent().getClassName());
         DiseaseDetailsActivity details = start(DiseaseDetailsActivity.class, open);
         waitUntil(() -> text(details, R.id.name).equals("Asthma"));
         assertEquals("A long-term illness of the airways that makes breathing hard.", text(details, R.id.description));
         RecyclerView symptoms = laidOut(details, R.id.sypmtom, 3);
-        assertEquals("- Cough", rowText(symptoms, 0, R.id.sypmtom_name));
-        assertEquals("- Chest pain", rowText(symptoms, 2, R.id.sypmtom_name));
+        assertEquals("- Cough", text(row(symptoms, 0), R.id.sypmtom_name));
+        assertEquals("- Chest pain", text(row(symptoms, 2), R.id.sypmtom_name));
         RecyclerView articles = laidOut(details, R.id.articles, 2);
-        assertEquals("Asthma attacks: what to do", rowText(articles, 1, R.id.article_name));
+        assertEquals("Asthma attacks: what to do", text(row(articles, 1), R.id.article_name));
 
-        articles.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(articles, 1).performClick();
         ArticleDetailsActivity article = start(ArticleDetailsActivity.class, nextStarted(details));
         assertEquals("Asthma attacks: what to do", text(article, R.id.articleTitle));
     }
