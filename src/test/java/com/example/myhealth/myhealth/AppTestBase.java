@@ -18,6 +18,7 @@ import com.example.myhealth.myhealth.api.Network;
 import com.example.myhealth.myhealth.api.models.User;
 import com.example.myhealth.myhealth.api.services.UserService;
 import com.facebook.internal.FacebookInitProvider;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -49,6 +51,11 @@ public abstract class AppTestBase {
         Robolectric.setupContentProvider(FacebookInitProvider.class,
                 "com.example.myhealth.myhealth.FacebookInitProvider");
         Settings.Secure.putString(context().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        // Picasso keeps one instance per process; each test's application gets a new one, so no
+        // image load of an earlier test reaches this one.
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
     }
 
     protected static Context context() {
