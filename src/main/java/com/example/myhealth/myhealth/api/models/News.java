@@ -4,37 +4,16 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-/**
- * Equality is by id, so a News holding only an id finds the matching item in a list.
- */
-public class News {
+public class News extends FavouriteItem {
 
-    @SerializedName("id")
-    private int mId;
-    @SerializedName("title")
-    private String mTitle;
     @SerializedName("title_arabic")
     private String mTitleArabic;
     @SerializedName("content")
     private String mContent;
     @SerializedName("content_arabic")
     private String mContentArabic;
-    @SerializedName("date")
-    private String mDate;
-    @SerializedName("user")
-    private User mUser;
     @SerializedName("images")
     private List<Image> mImages;
-    @SerializedName("is_favourite")
-    public boolean isFavourite;
-
-    public int getId() {
-        return mId;
-    }
-
-    public String getTitle() {
-        return mTitle;
-    }
 
     public String getTitleArabic() {
         return mTitleArabic;
@@ -48,33 +27,7 @@ public class News {
         return mContentArabic;
     }
 
-    public String getDate() {
-        return mDate;
-    }
-
-    public User getUser() {
-        return mUser;
-    }
-
     public List<Image> getImages() {
         return mImages;
-    }
-
-    public void setId(int id) {
-        mId = id;
-    }
-
-    public void setFavourite(boolean favourite) {
-        isFavourite = favourite;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof News && ((News) o).mId == mId;
-    }
-
-    @Override
-    public int hashCode() {
-        return mId;
     }
 }
