@@ -1,6 +1,5 @@
 package com.example.myhealth.myhealth.screen;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -10,11 +9,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.myhealth.myhealth.R;
-import com.example.myhealth.myhealth.screen.home.HomeActivity;
 
 /**
  * Hosts a list fragment under the shared header; the search icon opens the search field, whose
- * search action hands the typed word to search(). Back returns to HomeActivity with the slide.
+ * search action hands the typed word to search().
  */
 public abstract class SearchHostActivity extends BaseActivity {
 
@@ -47,13 +45,6 @@ public abstract class SearchHostActivity extends BaseActivity {
                 return true;
             }
         });
-        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                SearchHostActivity.super.onBackPressed();
-                startActivity(new Intent(SearchHostActivity.this, HomeActivity.class));
-                overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
-            }
-        });
+        setBackToHome();
     }
 }

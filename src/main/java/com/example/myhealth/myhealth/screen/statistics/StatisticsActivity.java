@@ -1,13 +1,10 @@
 package com.example.myhealth.myhealth.screen.statistics;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -15,7 +12,6 @@ import com.example.myhealth.myhealth.R;
 import com.example.myhealth.myhealth.api.models.StatisticsVideo;
 import com.example.myhealth.myhealth.screen.AToZ.DiseaseAdapter;
 import com.example.myhealth.myhealth.screen.BaseActivity;
-import com.example.myhealth.myhealth.screen.home.HomeActivity;
 
 import java.util.List;
 
@@ -24,10 +20,6 @@ import java.util.List;
  */
 public class StatisticsActivity extends BaseActivity implements StatisticsView, TabLayout.OnTabSelectedListener {
 
-    private TextView title;
-    private ImageView back;
-    private ImageView search;
-    private View searchView;
     private RecyclerView recyclerView;
     private ProgressBar progressBar;
     private LinearLayoutManager layoutManager;
@@ -40,13 +32,7 @@ public class StatisticsActivity extends BaseActivity implements StatisticsView, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.statistics_activity);
 
-        title = findViewById(R.id.headerTtitle);
-        back = findViewById(R.id.back);
-        search = findViewById(R.id.search);
-        searchView = findViewById(R.id.searchView);
-        search.setVisibility(View.GONE);
-        searchView.setVisibility(View.GONE);
-        title.setText(R.string.statistics);
+        ((TextView) findViewById(R.id.headerTtitle)).setText(R.string.statistics);
 
         recyclerView = findViewById(R.id.statistics);
         progressBar = findViewById(R.id.progressBar);
@@ -62,7 +48,7 @@ public class StatisticsActivity extends BaseActivity implements StatisticsView, 
         tabs.addOnTabSelectedListener(this);
 
         showList(false);
-        setBackClickListener();
+        setBackToHome();
     }
 
     /**
@@ -103,18 +89,5 @@ public class StatisticsActivity extends BaseActivity implements StatisticsView, 
 
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
-    }
-
-    private void setBackClickListener() {
-        final AppCompatActivity activity = this;
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                StatisticsActivity.super.onBackPressed();
-                Intent intent = new Intent(activity, HomeActivity.class);
-                startActivity(intent);
-                activity.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
-            }
-        });
     }
 }
