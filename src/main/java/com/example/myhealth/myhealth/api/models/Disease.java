@@ -7,14 +7,8 @@ import java.util.List;
 /**
  * A disease with its children (getChilds) and symptoms; both lists are expected in every reply, empty when there are none.
  */
-public class Disease {
+public class Disease extends NamedItem {
 
-    @SerializedName("id")
-    private int mId;
-    @SerializedName("name")
-    private String mName;
-    @SerializedName("name_arabic")
-    private String mNameArabic;
     @SerializedName("medical_name")
     private String mMedicalName;
     @SerializedName("medical_name_arabic")
@@ -27,18 +21,6 @@ public class Disease {
     private List<Symptom> mSymptoms;
     @SerializedName("childs")
     private List<Disease> mChilds;
-
-    public int getId() {
-        return mId;
-    }
-
-    public String getName() {
-        return mName;
-    }
-
-    public String getNameArabic() {
-        return mNameArabic;
-    }
 
     public String getMedicalName() {
         return mMedicalName;
