@@ -63,6 +63,15 @@ public class AToZTest extends AppTestBase {
         assertEquals("Diabetes", name(list, 0));
         assertEquals("Type 2 diabetes", name(list, 2));
         assertEquals("T", header(list, 2));
+
+        search.setText("a");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        laidOut(activity, R.id.diseases, 5);
+        laidOut(activity, R.id.diseases, 9);
+        search.setText("zzz");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> activity.findViewById(R.id.noResult).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.getVisibility());
     }
 
     @Test
@@ -117,5 +126,10 @@ public class AToZTest extends AppTestBase {
         waitUntil(() -> context().getString(R.string.add_to_favourite).equals(lastToast()));
         shadowOf(asthma).receiveResult(open, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
         assertTrue(((ArticleAdapter) list.getAdapter()).getItem(0).isFavourite);
+
+        click(details, R.id.like);
+        waitUntil(() -> context().getString(R.string.removed_from_favourite).equals(lastToast()));
+        click(details, R.id.like);
+        waitUntil(() -> context().getString(R.string.add_to_favourite).equals(lastToast()));
     }
 }

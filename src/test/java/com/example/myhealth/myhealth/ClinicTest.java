@@ -48,6 +48,10 @@ public class ClinicTest extends AppTestBase {
         laidOut(activity, R.id.categories, 1);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Skin care", text(row(list, 0), R.id.categoryName));
+        search.setText("");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        laidOut(activity, R.id.categories, 5);
+        laidOut(activity, R.id.categories, 6);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.example.myhealth.myhealth.screen.Doctor.DoctorActivity;
+import com.example.myhealth.myhealth.screen.Doctor.DoctorAdapter;
 import com.example.myhealth.myhealth.screen.DoctorDetails.DoctorDetailsActivity;
 
 import org.junit.Test;
@@ -44,6 +45,9 @@ public class DoctorTest extends AppTestBase {
         for (int i = 0; i < 3; i++) {
             signUp("Sam", "secret1", 3);
         }
+        for (int i = 0; i < 5; i++) {
+            signUp("Dr. Test", "secret1", 3);
+        }
         signedIn(4);
         DoctorActivity activity = open();
         assertEquals("Dr. Ahmed Hassan", text(row(activity, 0), R.id.doctorName));
@@ -53,6 +57,15 @@ public class DoctorTest extends AppTestBase {
 
         click(activity, R.id.search);
         EditText search = activity.findViewById(R.id.searchView);
+        search.setText("dr");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        laidOut(activity, R.id.doctors, 5);
+        laidOut(activity, R.id.doctors, 8);
+        DoctorAdapter adapter = (DoctorAdapter) ((RecyclerView) activity.findViewById(R.id.doctors)).getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            assertTrue(adapter.getItem(i).getName().startsWith("Dr. "));
+        }
+
         assertEquals(View.VISIBLE, search.getVisibility());
         search.setText("sara");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -101,6 +101,31 @@ public class FavouriteTest extends AppTestBase {
         assertTrue(service().getFavouritDoctor("doctor", 1).execute().body().getDoctors().isEmpty());
     }
 
+    /** Six favourites of each kind fill a page and one more: each shows once, and a removed one leaves. */
+    @Test
+    public void favouritesPastOnePageShowOnceAndRemoveOne() throws Exception {
+        signUp("Nour", "secret1", 3);
+        signedIn(4);
+        String[] types = {"news", "article", "video", "doctor"};
+        int[] lists = {R.id.news, R.id.article, R.id.videos, R.id.doctors};
+        int[] likes = {R.id.like, R.id.like, R.id.like, R.id.favourite};
+        for (String type : types) {
+            favourite(type, 1, 2, 3, 4, 5, 6);
+        }
+        FavouriteActivity favourites = start(FavouriteActivity.class);
+        for (int i = 0; i < types.length; i++) {
+            ((TabLayout) favourites.findViewById(R.id.tabs)).getTabAt(i).select();
+            int listId = lists[i];
+            waitUntil(() -> favourites.findViewById(listId) != null);
+            RecyclerView list = laidOut(favourites.findViewById(listId), 5);
+            laidOut(list, 6);
+            assertEquals(types[i], 6, list.getAdapter().getItemCount());
+            row(list, 0).findViewById(likes[i]).performClick();
+            waitUntil(() -> list.getAdapter().getItemCount() < 6);
+            assertEquals(types[i], 5, list.getAdapter().getItemCount());
+        }
+    }
+
     /** Favourites belong to their member; removing one keeps the others. */
     @Test
     public void favouritesArePerMemberAndRemovalKeepsTheRest() throws Exception {

@@ -39,12 +39,15 @@ public class SymptomsTest extends AppTestBase {
         MultiAutoCompleteTextView field = activity.findViewById(R.id.simpleMultiAutoCompleteTextView);
         waitUntil(() -> field.getAdapter() != null);
 
+        pick(field, "Fat", "Fatigue");
+        laidOut(activity, R.id.diseases, 5);
+        laidOut(activity, R.id.diseases, 7);
         pick(field, "Ches", "Chest pain");
         laidOut(activity, R.id.diseases, 3);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("Angina", text(row(list, 0), R.id.diseaseName));
         assertEquals("Heart disease", text(row(list, 2), R.id.diseaseName));
-        assertEquals("Chest pain, ", field.getText().toString());
+        assertEquals("Fatigue, Chest pain, ", field.getText().toString());
         pick(field, "Nau", "Nausea");
         laidOut(activity, R.id.diseases, 1);
         assertEquals(1, list.getAdapter().getItemCount());

@@ -33,6 +33,7 @@ public class AToZFragment extends Fragment implements DiseaseAdapter.ItemClickLi
     private String search;
     private int page = 1;
     private List<Disease> diseases = new ArrayList<>();
+    private DiseaseAdapter.EndlessRecyclerOnScrollListener scrollListener;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -55,7 +56,7 @@ public class AToZFragment extends Fragment implements DiseaseAdapter.ItemClickLi
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.setOnScrollListener(new DiseaseAdapter.EndlessRecyclerOnScrollListener(layoutManager) {
+        recyclerView.setOnScrollListener(scrollListener = new DiseaseAdapter.EndlessRecyclerOnScrollListener(layoutManager) {
 
             @Override
             public void onLoadMore(int current_page) {
@@ -100,6 +101,8 @@ public class AToZFragment extends Fragment implements DiseaseAdapter.ItemClickLi
 
     public void clearData() {
         diseaseAdapter.clearData();
+        diseases.clear();
+        scrollListener.reset();
     }
 
     @Override

@@ -179,6 +179,16 @@ public class DiseaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
         }
 
+        /**
+         * Starts over at page 1 for a new list, such as a search or a new pick, so that list
+         * loads its next pages too.
+         */
+        public void reset() {
+            previousTotal = 0;
+            loading = true;
+            current_page = 1;
+        }
+
         public abstract void onLoadMore(int current_page);
     }
 }

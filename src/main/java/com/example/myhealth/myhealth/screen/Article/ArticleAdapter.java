@@ -53,10 +53,11 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public void setArticles(List<Article> list) {
         // The first list passed in becomes the backing list itself. Later pages are appended to
-        // it, so the caller must not reuse or clear a list it has already handed over.
+        // it, so the caller must not reuse or clear a list it has already handed over. That same
+        // list handed in again is already held.
         if(mData == null)
             mData = list;
-        else
+        else if (mData != list)
             mData.addAll(list);
         notifyDataSetChanged();
     }

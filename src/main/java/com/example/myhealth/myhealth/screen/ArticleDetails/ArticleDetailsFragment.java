@@ -128,7 +128,7 @@ public class ArticleDetailsFragment extends Fragment implements ArticleView {
         like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The request depends on the favourite flag the article was loaded with. Guests
+                // The request depends on the article's current favourite flag. Guests
                 // get a toast and no request is sent.
                 if (article.isFavourite)
                     if (userHelper.isUserLoggedIn()) {
@@ -183,6 +183,7 @@ public class ArticleDetailsFragment extends Fragment implements ArticleView {
     @Override
     public void addedToFavourite(String id) {
         like.setImageResource(R.drawable.like_red);
+        article.setFavourite(true);
         Toast.makeText(getActivity(), R.string.add_to_favourite, Toast.LENGTH_SHORT).show();
         Intent data = new Intent();
         data.putExtra(ArticleFragment.REQUEST_VALUE_ID, Integer.valueOf(id));
@@ -196,6 +197,7 @@ public class ArticleDetailsFragment extends Fragment implements ArticleView {
         if (isIt) {
             Toast.makeText(getActivity(), R.string.removed_from_favourite, Toast.LENGTH_SHORT).show();
             like.setImageResource(R.drawable.un_favourite);
+            article.setFavourite(false);
             Intent data = new Intent();
             data.putExtra(ArticleFragment.REQUEST_VALUE_ID, id);
             data.putExtra(ArticleFragment.REQUEST_VALUE_STATE, false);

@@ -29,9 +29,10 @@ public class ClinicFragment extends Fragment implements CategoryAdapter.ItemClic
      */
     private int page = 1;
     /**
-     * Nothing in this class changes it, so every page is fetched with an empty name filter.
+     * The name filter of the current list, which later pages are fetched with.
      */
     private String text = "";
+    private DiseaseAdapter.EndlessRecyclerOnScrollListener scrollListener;
     private ClinicPresenter clinicPresenter;
     private CategoryAdapter categoryAdapter;
     private ProgressBar progressBar;
@@ -61,7 +62,7 @@ public class ClinicFragment extends Fragment implements CategoryAdapter.ItemClic
 
         // The page number from the scroll listener is stored first, so page matches what is being
         // loaded.
-        recyclerView.setOnScrollListener(new DiseaseAdapter.EndlessRecyclerOnScrollListener(linearLayoutManager) {
+        recyclerView.setOnScrollListener(scrollListener = new DiseaseAdapter.EndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
                 page=current_page;
@@ -83,11 +84,13 @@ public class ClinicFragment extends Fragment implements CategoryAdapter.ItemClic
         progressBar.setVisibility(View.VISIBLE);
 
         page=pg;
+        text=name;
         clinicPresenter.getCategories(page,name);
     }
 
     public void clearData(){
         categoryAdapter.clearData();
+        scrollListener.reset();
     }
 
     @Override

@@ -69,13 +69,13 @@ public class DoctorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     /**
      * The first list is kept as given, not copied, so later pages are added into that same list
-     * object.
+     * object. That same list handed in again is already held.
      */
     public void setDoctors(List<User> doctors){
         if (mData == null){
             this.mData = doctors;
 
-        }else{
+        }else if (mData != doctors){
             this.mData.addAll(doctors);
         }
         notifyDataSetChanged();

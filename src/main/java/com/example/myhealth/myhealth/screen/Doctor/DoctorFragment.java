@@ -34,6 +34,7 @@ public class DoctorFragment extends Fragment implements DoctorAdapter.ItemClickL
     private ProgressBar progressBar;
     private  int page = 1;
     private  String text = "";
+    private DiseaseAdapter.EndlessRecyclerOnScrollListener scrollListener;
 
 
     @Override
@@ -58,7 +59,7 @@ public class DoctorFragment extends Fragment implements DoctorAdapter.ItemClickL
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         this.recyclerView.setLayoutManager(linearLayoutManager);
 
-        this.recyclerView.setOnScrollListener(new DiseaseAdapter.EndlessRecyclerOnScrollListener(linearLayoutManager) {
+        this.recyclerView.setOnScrollListener(scrollListener = new DiseaseAdapter.EndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
                 // Keeps the fragment's page in step with the scroll listener's counter.
@@ -81,6 +82,7 @@ public class DoctorFragment extends Fragment implements DoctorAdapter.ItemClickL
     public void getDoctors(String text, int page) {
         this.progressBar.setVisibility(View.VISIBLE);
         this.page = page;
+        this.text = text;
         // Logged-in users are sent through the client that carries their token.
         if(userHelper.isUserLoggedIn()){
             this.doctorPresenter.getDoctorsWithTokenHeader(page, text, userHelper);
@@ -92,6 +94,7 @@ public class DoctorFragment extends Fragment implements DoctorAdapter.ItemClickL
 
     public void clearData() {
         this.doctorAdapter.clearData();
+        this.scrollListener.reset();
     }
 
     /**

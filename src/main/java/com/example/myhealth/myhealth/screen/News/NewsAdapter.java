@@ -65,12 +65,12 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * The first call keeps the given list object itself, and later calls append to it, so pages
-     * accumulate in the caller's first list.
+     * accumulate in the caller's first list. That same list handed in again is already held.
      */
     public void setNews(List<News> data) {
         if (this.mData == null) {
             this.mData = data;
-        } else {
+        } else if (this.mData != data) {
             this.mData.addAll(data);
         }
         notifyDataSetChanged();

@@ -47,6 +47,7 @@ public class SymptomsFragment extends Fragment implements DiseaseAdapter.ItemCli
     private String symptomIds = "";
     private ProgressBar progressBar;
     private MultiAutoCompleteTextView simpleMultiAutoCompleteTextView;
+    private DiseaseAdapter.EndlessRecyclerOnScrollListener scrollListener;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -69,7 +70,7 @@ public class SymptomsFragment extends Fragment implements DiseaseAdapter.ItemCli
         recyclerView.setLayoutManager(mLayoutManager);
         // Requests for more rows fetch the page the listener supplies, using the current symptom
         // filter.
-        recyclerView.setOnScrollListener(new DiseaseAdapter.EndlessRecyclerOnScrollListener((LinearLayoutManager) mLayoutManager) {
+        recyclerView.setOnScrollListener(scrollListener = new DiseaseAdapter.EndlessRecyclerOnScrollListener((LinearLayoutManager) mLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
                 page = current_page;
@@ -121,6 +122,7 @@ public class SymptomsFragment extends Fragment implements DiseaseAdapter.ItemCli
 
     public void clearData() {
         diseaseAdapter.clearData();
+        scrollListener.reset();
     }
 
     @Override

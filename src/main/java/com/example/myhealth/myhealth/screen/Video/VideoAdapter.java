@@ -56,12 +56,13 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     /**
      * The first call keeps the given list itself, and later calls append into it. Each page
-     * therefore adds rows at the end rather than replacing them.
+     * therefore adds rows at the end rather than replacing them. That same list handed in again is
+     * already held.
      */
     public void setVideos(List<Video> videos) {
         if (mData == null) {
             mData = videos;
-        } else {
+        } else if (mData != videos) {
             mData.addAll(videos);
         }
         this.notifyDataSetChanged();
