@@ -60,7 +60,7 @@ public class AppointmentTest extends AppTestBase {
         AppointmentActivity activity = open(2);
         assertEquals(context().getString(R.string.reservation), text(activity, R.id.headerTtitle));
         View laila = row(activity, 0);
-        assertEquals(context().getString(R.string.p) + "Laila", text(laila, R.id.name));
+        assertEquals("Patient: Laila", text(laila, R.id.name));
         assertEquals(View.VISIBLE, laila.findViewById(R.id.button_layout).getVisibility());
         assertEquals(View.GONE, laila.findViewById(R.id.status).getVisibility());
 

@@ -37,16 +37,19 @@ public class BMITest extends AppTestBase {
         return shadowOf(((ImageView) result.findViewById(R.id.image_represent)).getDrawable()).getCreatedFromResId();
     }
 
-    /** 65 kg at 170 cm is in the optimum range. */
+    /** 65 kg at 170 cm is in the optimum range, and so is 72.1 kg (BMI 24.95, below over weight). */
     @Test
     public void optimumWeightShowsItsTextAndPicture() {
-        BMIResultActivity result = result(bmiTab(), "65", "170");
+        FoodCaloriesActivity activity = bmiTab();
+        BMIResultActivity result = result(activity, "65", "170");
         assertEquals(context().getString(R.string.you_in_optimum_condtion), text(result, R.id.title));
         assertEquals(context().getString(R.string.bmi_optimum_condition), text(result, R.id.bmi_body));
         assertEquals(R.drawable.perfect_weight, picture(result));
+        assertEquals(context().getString(R.string.you_in_optimum_condtion),
+                text(result(activity, "72.1", "170"), R.id.title));
     }
 
-    /** Under weight and over weight give their own text and picture. */
+    /** Under weight and over weight (up to obesity: 86.6 kg at 170 cm) give their own text and picture. */
     @Test
     public void otherRangesShowTheirTextAndPicture() {
         FoodCaloriesActivity activity = bmiTab();
@@ -58,6 +61,8 @@ public class BMITest extends AppTestBase {
         assertEquals(context().getString(R.string.you_eat_too_much), text(over, R.id.title));
         assertEquals(context().getString(R.string.bmi_over_weight), text(over, R.id.bmi_body));
         assertEquals(R.drawable.over_weight, picture(over));
+        assertEquals(context().getString(R.string.you_eat_too_much),
+                text(result(activity, "86.6", "170"), R.id.title));
     }
 
     /** Empty fields are flagged and nothing opens. */

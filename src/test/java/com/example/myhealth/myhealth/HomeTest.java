@@ -60,6 +60,8 @@ public class HomeTest extends AppTestBase {
     @Test
     public void userDrawerHeaderAndLogout() throws Exception {
         signedIn(4);
+        SharedPreferences prefs = context().getSharedPreferences("myHealth", Context.MODE_PRIVATE);
+        prefs.edit().putString("image", "pictures/1.png").apply();
         HomeActivity home = start(HomeActivity.class);
         assertFalse(menu(home).findItem(R.id.signIn).isVisible());
         assertVisible(home, MEMBER_ITEMS, true, false, true, false, true, true);
@@ -72,9 +74,9 @@ public class HomeTest extends AppTestBase {
         assertEquals(AskSpecialistActivity.class.getName(), opened(pick(home, R.id.ask_specialist)));
 
         assertEquals(SignInActivity.class.getName(), opened(pick(home, R.id.logout)));
-        SharedPreferences prefs = context().getSharedPreferences("myHealth", Context.MODE_PRIVATE);
         assertNull(prefs.getString("token", null));
         assertNull(prefs.getString("name", null));
+        assertNull(prefs.getString("image", null));
         assertEquals(0, prefs.getInt("type", -1));
         assertTrue(home.isFinishing());
         assertTrue(menu(start(HomeActivity.class)).findItem(R.id.signIn).isVisible());

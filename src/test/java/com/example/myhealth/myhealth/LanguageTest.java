@@ -50,7 +50,7 @@ public class LanguageTest extends AppTestBase {
         return text(row(list, 0), titleId);
     }
 
-    /** Choosing Arabic stores "ar", sets the locale, restarts Home, and lists show the Arabic titles. */
+    /** Choosing Arabic stores "ar", sets the locale, restarts Home; screens show Arabic texts and titles. */
     @Test
     public void arabicShowsArabicFields() {
         Intent restart = choose(1);
@@ -61,6 +61,7 @@ public class LanguageTest extends AppTestBase {
         assertTrue(MyHealthApp.languageChanged);
 
         NewsActivity news = start(NewsActivity.class);
+        assertEquals("الأخبار", text(news, R.id.headerTtitle));
         assertEquals("افتتاح عيادة قلب جديدة", firstRow(news.findViewById(R.id.news), R.id.newsTitle));
         AToZActivity diseases = start(AToZActivity.class);
         assertEquals("الربو", firstRow(diseases.findViewById(R.id.diseases), R.id.diseaseName));
@@ -79,6 +80,7 @@ public class LanguageTest extends AppTestBase {
         assertFalse(MyHealthApp.isArabic);
         assertEquals("en", Locale.getDefault().getLanguage());
         NewsActivity news = start(NewsActivity.class);
+        assertEquals("News", text(news, R.id.headerTtitle));
         assertEquals("New heart clinic opens", firstRow(news.findViewById(R.id.news), R.id.newsTitle));
     }
 }

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import com.example.myhealth.myhealth.api.Network;
@@ -98,6 +99,7 @@ public class SignUpTest extends AppTestBase {
                 .onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("id.png", text(idScreen, R.id.image_text));
+        assertNull(((ImageView) idScreen.findViewById(R.id.image)).getImageTintList());
         click(idScreen, R.id.next_button);
 
         SignUpActivity form = start(SignUpActivity.class, nextStarted(idScreen));

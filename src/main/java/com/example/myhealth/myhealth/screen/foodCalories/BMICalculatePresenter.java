@@ -48,14 +48,14 @@ public class BMICalculatePresenter {
 
         BMIRepresent bmiRepresent;
         // The branches are tested in order, so a BMI of exactly 18.5 counts as under weight.
-        // Values in the gaps, such as 24.95 or 29.95, match no range and fall to the last branch.
+        // Each range ends where the next begins, so 24.95 is optimum and 29.95 over weight.
         if (bmi<=UNDER_WEIGHT){
             bmiRepresent=new BMIRepresent(context.getString(R.string.thin),context.getString(R.string.bmi_under_weight), Integer.valueOf(R.drawable.lose));
         }
-        else if(bmi>=NORMAL_WEIGHT_LOWER_LIMIT&&bmi<=NORMAL_WEIGHT_UPPER_LIMIT){
+        else if(bmi>=NORMAL_WEIGHT_LOWER_LIMIT&&bmi<OVER_WEIGHT_LOWER_LIMIT){
             bmiRepresent=new BMIRepresent(context.getString(R.string.you_in_optimum_condtion),context.getString(R.string.bmi_optimum_condition), Integer.valueOf(R.drawable.perfect_weight));
         }
-        else if(bmi>=OVER_WEIGHT_LOWER_LIMIT&&bmi<=OVER_WEIGHT_UPPER_LIMIT){
+        else if(bmi>=OVER_WEIGHT_LOWER_LIMIT&&bmi<OBESITY){
             bmiRepresent=new BMIRepresent(context.getString(R.string.you_eat_too_much),context.getString(R.string.bmi_over_weight), Integer.valueOf(R.drawable.over_weight));
         }
 

@@ -192,11 +192,12 @@ public class HomeActivity extends BaseActivity {
     private void logout() {
         SharedPreferences preferences = getSharedPreferences("myHealth", 0);
         SharedPreferences.Editor editor = preferences.edit();
-        // Putting null removes the key, so email, token and name are cleared; type is set to 0.
+        // Putting null removes the key, so email, token, name and image are cleared; type is set to 0.
         editor.putString("email", null);
         editor.putInt("type", 0);
         editor.putString("token", null);
         editor.putString("name", null);
+        editor.putString("image", null);
         editor.apply();
         // Back is handled before SignInActivity starts, so this screen is left while sign-in opens
         // on top.
