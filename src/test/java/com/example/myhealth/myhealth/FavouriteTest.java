@@ -34,10 +34,15 @@ public class FavouriteTest extends AppTestBase {
         }
     }
 
-    private static RecyclerView tab(FavouriteActivity favourites, int index, int listId, int rows) {
+    /** Selects the tab and returns its list once the tab's fragment has made it. */
+    private static RecyclerView select(FavouriteActivity favourites, int index, int listId) {
         ((TabLayout) favourites.findViewById(R.id.tabs)).getTabAt(index).select();
         waitUntil(() -> favourites.findViewById(listId) != null);
-        RecyclerView list = favourites.findViewById(listId);
+        return favourites.findViewById(listId);
+    }
+
+    private static RecyclerView tab(FavouriteActivity favourites, int index, int listId, int rows) {
+        RecyclerView list = select(favourites, index, listId);
         waitUntil(() -> list.getAdapter().getItemCount() == rows
                 && list.findViewHolderForAdapterPosition(rows - 1) != null);
         return list;
@@ -114,10 +119,7 @@ public class FavouriteTest extends AppTestBase {
         }
         FavouriteActivity favourites = start(FavouriteActivity.class);
         for (int i = 0; i < types.length; i++) {
-            ((TabLayout) favourites.findViewById(R.id.tabs)).getTabAt(i).select();
-            int listId = lists[i];
-            waitUntil(() -> favourites.findViewById(listId) != null);
-            RecyclerView list = laidOut(favourites.findViewById(listId), 5);
+            RecyclerView list = laidOut(select(favourites, i, lists[i]), 5);
             laidOut(list, 6);
             assertEquals(types[i], 6, list.getAdapter().getItemCount());
             row(list, 0).findViewById(likes[i]).performClick();
