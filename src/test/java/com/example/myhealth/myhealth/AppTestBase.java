@@ -47,6 +47,7 @@ public abstract class AppTestBase {
             backend = MyHealthBackend.start(0);
             System.setProperty("myhealth.baseUrl", backend.getBaseUrl());
         }
+        backend.failApi(0);
         // What the device gives: the manifest's providers and a device id.
         Robolectric.setupContentProvider(FacebookInitProvider.class,
                 "com.example.myhealth.myhealth.FacebookInitProvider");
@@ -56,6 +57,11 @@ public abstract class AppTestBase {
         Field picasso = Picasso.class.getDeclaredField("singleton");
         picasso.setAccessible(true);
         picasso.set(null, null);
+    }
+
+    /** Answers API calls with this HTTP status and no body, or with -1 not at all (offline). */
+    protected static void failApi(int status) {
+        backend.failApi(status);
     }
 
     protected static Context context() {

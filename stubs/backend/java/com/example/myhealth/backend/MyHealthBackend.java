@@ -49,6 +49,7 @@ public class MyHealthBackend {
     private final JsonObject mData;
     private final Map<String, byte[]> mFiles = new HashMap<>();
     private HttpServer mServer;
+    private volatile int mFailStatus;
 
     private MyHealthBackend() {
         mData = new JsonParser().parse(new InputStreamReader(
@@ -69,6 +70,14 @@ public class MyHealthBackend {
 
     public String getBaseUrl() {
         return "http://127.0.0.1:" + mServer.getAddress().getPort() + ROOT;
+    }
+
+    /**
+     * Tests: until set back to 0, every API call is answered with this HTTP status and no body, or
+     * with -1 not answered at all (the connection closes, as when the network is down).
+     */
+    public void failApi(int status) {
+        mFailStatus = status;
     }
 
     public void stop() {
@@ -107,6 +116,12 @@ public class MyHealthBackend {
                 status = 404;
                 reply = new byte[0];
             }
+        } else if (mFailStatus < 0) {
+            exchange.close();
+            return;
+        } else if (mFailStatus > 0) {
+            status = mFailStatus;
+            reply = new byte[0];
         } else {
             JsonElement json;
             try {
