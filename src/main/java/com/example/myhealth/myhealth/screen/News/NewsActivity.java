@@ -37,7 +37,10 @@ public class NewsActivity extends BaseActivity {
 
         Bundle bundle = this.getIntent().getExtras();
         NewsFragment newsFragment = new NewsFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.newsActivity,newsFragment, NewsFragment.class.getSimpleName()).commit();
+        // A recreated activity keeps the fragment the system restored.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.newsActivity,newsFragment, NewsFragment.class.getSimpleName()).commit();
+        }
         title.setText(R.string.news);
 
         setBackClickListener();

@@ -40,9 +40,12 @@ public class NewsDetailsActivity extends BaseActivity {
 
         Bundle bundle = new Bundle();
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.newsDetailsActivity, newsDetailsFragment, NewsDetailsFragment.class.getSimpleName())
-                .commit();
+        // A recreated activity keeps the fragment the system restored.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.newsDetailsActivity, newsDetailsFragment, NewsDetailsFragment.class.getSimpleName())
+                    .commit();
+        }
         title.setText("News");
         setBackClickListener();
 

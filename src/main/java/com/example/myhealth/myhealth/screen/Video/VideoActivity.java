@@ -43,10 +43,12 @@ public class VideoActivity extends BaseActivity {
         videoFragment.setArguments(bundle);
 
         // The fragment is tagged with its simple class name. It reads "categoryId" from these
-        // arguments in onCreateView.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.videoActivity, videoFragment, VideoFragment.class.getSimpleName())
-                .commit();
+        // arguments in onCreateView. A recreated activity keeps the fragment the system restored.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.videoActivity, videoFragment, VideoFragment.class.getSimpleName())
+                    .commit();
+        }
 
 
         title.setText(this.category.getName());
