@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.example.myhealth.myhealth.R;
 import com.example.myhealth.myhealth.api.models.Category;
@@ -115,7 +116,8 @@ public class ClinicFragment extends Fragment implements CategoryAdapter.ItemClic
 
     @Override
     public void error(String error) {
-
+        progressBar.setVisibility(View.GONE);
+        Toast.makeText(progressBar.getContext(), error, Toast.LENGTH_SHORT).show();
     }
 
     @Override

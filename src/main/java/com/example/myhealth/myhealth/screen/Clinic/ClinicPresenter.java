@@ -42,10 +42,10 @@ public class ClinicPresenter {
                         mView.setCategories(categories);
 
                     }
-                    // On failure the view is not called at all.
+                    // A failure reaches the view's error.
                     @Override
                     public void onFailure(Call<ListCategoriesResponse> call, Throwable t) {
-
+                        mView.error(t.getMessage());
                     }
                 });
 

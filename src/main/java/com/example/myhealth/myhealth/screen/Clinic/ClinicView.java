@@ -5,7 +5,7 @@ import com.example.myhealth.myhealth.api.models.Category;
 import java.util.List;
 
 /**
- * ClinicPresenter calls only setCategories, even when the list is empty.
+ * ClinicPresenter calls setCategories for every reply, even an empty list, and error on a failure.
  */
 public interface ClinicView {
     public void setCategories(List<Category> categories);

@@ -150,7 +150,8 @@ public class NewsFragment extends Fragment implements NewsView, NewsAdapter.Item
 
     @Override
     public void error(String message) {
-
+        progressBar.setVisibility(View.GONE);
+        Toast.makeText(progressBar.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -32,8 +32,8 @@ public class NewsPresenter {
     }
 
     /**
-     * Retrofit gives a null body for non-2xx replies, so the view then gets an empty list. On a
-     * transport failure the view is not called at all.
+     * Retrofit gives a null body for non-2xx replies, so the view then gets an empty list. A
+     * transport failure reaches the view's error.
      */
     public void getNews(Integer section, final Context context) {
 
@@ -54,7 +54,8 @@ public class NewsPresenter {
 
                     @Override
                     public void onFailure(Call<ListNewsResponse> call, Throwable t) {
-                        Log.e("here6", t.getMessage());
+                        Log.e("here6", String.valueOf(t.getMessage()));
+                        mView.error(t.getMessage());
                     }
                 }
         );
@@ -62,10 +63,9 @@ public class NewsPresenter {
     }
 
     /**
-     * The view hears back only when the reply has a body. It gets the server's favourite id as a
-     * string, not newsId.
+     * The view gets newsId back when the reply has a body, and its error otherwise.
      */
-    public void addNewsToFavourite(String newsId, final Context context){
+    public void addNewsToFavourite(final String newsId, final Context context){
         Network.getInstanceWithHelper(new UserHelper(context)).createService(FavouriteService.class)
                 .favourite( newsId, "news").enqueue(
                 new Callback<AddFavouritResponse>() {
@@ -74,14 +74,17 @@ public class NewsPresenter {
                         AddFavouritResponse addFavouritResponse = response.body();
 
                         if (addFavouritResponse != null) {
-                            mView.addedToFavourite(String.valueOf(addFavouritResponse.getFavoriteId()));
+                            mView.addedToFavourite(newsId);
+                        } else {
+                            mView.error(response.message());
                         }
                     }
 
 
                     @Override
                     public void onFailure(Call<AddFavouritResponse> call, Throwable t) {
-                        Log.e("here6", t.getMessage());
+                        Log.e("here6", String.valueOf(t.getMessage()));
+                        mView.error(t.getMessage());
                     }
 
                 }
@@ -91,7 +94,7 @@ public class NewsPresenter {
 
     /**
      * newsId must not be null, because it is unboxed when passed to removedFromFavourite's int
-     * parameter. The view is called only when the reply has a body.
+     * parameter. A reply without a body, or a failure, reaches the view's error.
      */
     public void removeFavouriteNewsP(final Integer newsId, final Context context) {
         Network.getInstanceWithHelper(new UserHelper(context)).createService(FavouriteService.class)
@@ -103,12 +106,15 @@ public class NewsPresenter {
 
                         if (unFavourite != null) {
                             mView.removedFromFavourite(unFavourite.getMessage(), newsId);
+                        } else {
+                            mView.error(response.message());
                         }
                     }
 
                     @Override
                     public void onFailure(Call<UnFavourite> call, Throwable t) {
-                        Log.e("here6", t.getMessage());
+                        Log.e("here6", String.valueOf(t.getMessage()));
+                        mView.error(t.getMessage());
                     }
                 }
 

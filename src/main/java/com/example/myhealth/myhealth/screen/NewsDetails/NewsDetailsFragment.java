@@ -172,8 +172,7 @@ public class NewsDetailsFragment extends Fragment implements NewsView {
         news.setFavourite(true);
         Toast.makeText(getActivity(), "added to favourite", Toast.LENGTH_SHORT).show();
         Intent intent = new Intent();
-        // id is the favourite id from the server reply, not the news id. It must parse as an
-        // integer or valueOf throws.
+        // id is the news id that addNewsToFavourite was given.
         intent.putExtra(NewsFragment.REQUEST_VALUE_ID, Integer.valueOf(id));
         intent.putExtra(NewsFragment.REQUEST_VALUE_STATE, true);
         getActivity().setResult(NewsFragment.REQUEST_CODE, intent);
@@ -193,7 +192,7 @@ public class NewsDetailsFragment extends Fragment implements NewsView {
 
     @Override
     public void error(String message) {
-
+        Toast.makeText(like.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     /**

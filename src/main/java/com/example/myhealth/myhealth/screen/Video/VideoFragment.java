@@ -117,8 +117,7 @@ public class VideoFragment extends Fragment implements VideoAdapter.ItemClickLis
     @Override
     public void addedToFavourite(String favouriteId) {
         for (Video video : videos) {
-            // favouriteId arrives as a string and is parsed here. A non-numeric value throws
-            // NumberFormatException.
+            // favouriteId is the video id that addVideoToFavourite was given, as a string.
             if (video.getId() == Integer.valueOf(favouriteId).intValue()) {
                 video.setFavourite(true);
                 break;
@@ -184,8 +183,8 @@ public class VideoFragment extends Fragment implements VideoAdapter.ItemClickLis
 
     @Override
     public void error(String error) {
-
-
+        progressBar.setVisibility(View.GONE);
+        Toast.makeText(progressBar.getContext(), error, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -57,13 +57,13 @@ public class VideoPresenter {
 
             @Override
             public void onFailure(Call<ListVideosResponse> call, Throwable t) {
-                // Network failures are only logged; the view gets no callback.
-                Log.e("here6", t.getMessage());
+                Log.e("here6", String.valueOf(t.getMessage()));
+                mView.error(t.getMessage());
             }
         });
     }
 
-    public void addVideoToFavourite(String videoId, Context context) {
+    public void addVideoToFavourite(final String videoId, Context context) {
         UserHelper userHelper = new UserHelper(context);
         // Favourite requests go through the Network instance built with the UserHelper, while the
         // listing uses the plain instance.
@@ -77,14 +77,17 @@ public class VideoPresenter {
                 AddFavouritResponse requestList = response.body();
 
                 if (requestList != null) {
-                    mView.addedToFavourite(String.valueOf(requestList.getFavoriteId()));
+                    mView.addedToFavourite(videoId);
+                } else {
+                    mView.error(response.message());
                 }
 
             }
 
             @Override
             public void onFailure(Call<AddFavouritResponse> call, Throwable t) {
-                Log.e("here6", t.getMessage());
+                Log.e("here6", String.valueOf(t.getMessage()));
+                mView.error(t.getMessage());
             }
         });
     }
@@ -105,12 +108,15 @@ public class VideoPresenter {
                 if (requestList != null) {
                     // The boolean message is passed through together with the requested id.
                     mView.removedFromFavourite(requestList.getMessage(), id);
+                } else {
+                    mView.error(response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<UnFavourite> call, Throwable t) {
-                Log.e("here6", t.getMessage());
+                Log.e("here6", String.valueOf(t.getMessage()));
+                mView.error(t.getMessage());
             }
         });
     }
