@@ -2,20 +2,29 @@ package com.example.myhealth.myhealth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.example.myhealth.myhealth.api.models.Video;
 import com.example.myhealth.myhealth.screen.Clinic.ClinicActivity;
 import com.example.myhealth.myhealth.screen.Constants;
 import com.example.myhealth.myhealth.screen.Video.VideoActivity;
 import com.example.myhealth.myhealth.screen.Video.VideoAdapter;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 /** Job 14: clinic video categories with paging and search, a category's videos, play, share, favourite. */
 public class ClinicTest extends AppTestBase {
@@ -89,5 +98,34 @@ public class ClinicTest extends AppTestBase {
         row(list, 1).findViewById(R.id.like).performClick();
         waitUntil(() -> "Removed From favourite".equals(lastToast()));
         assertFalse(adapter.getItem(1).isFavourite);
+    }
+
+    private static Intent heartHealth() {
+        return new Intent(context(), VideoActivity.class).putExtra("category", "{\"id\":1,\"name\":\"Heart health\"}");
+    }
+
+    @Test
+    public void offlineCategoriesAndVideosHideTheSpinnerAndSaySo() {
+        failApi(-1);
+        ClinicActivity clinic = start(ClinicActivity.class);
+        waitUntil(() -> clinic.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertNotNull(lastToast());
+        ShadowToast.reset();
+        VideoActivity videos = start(VideoActivity.class, heartHealth());
+        waitUntil(() -> videos.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertNotNull(lastToast());
+    }
+
+    @Test
+    public void recreatedVideosHoldOneFragmentAndARecycledRowClearsTheDate() {
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, heartHealth()).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.videoActivity)).getChildCount());
+        RecyclerView list = laidOut(activity, R.id.videos, 2);
+        VideoAdapter adapter = (VideoAdapter) list.getAdapter();
+        adapter.setVideos(Collections.singletonList(new Gson().fromJson("{\"id\":9,\"url\":\"\"}", Video.class)));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 2);
+        assertEquals("", text(holder.itemView, R.id.date));
     }
 }

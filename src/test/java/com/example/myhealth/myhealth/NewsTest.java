@@ -2,6 +2,7 @@ package com.example.myhealth.myhealth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,13 +13,20 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.example.myhealth.myhealth.api.models.News;
 import com.example.myhealth.myhealth.screen.Constants;
 import com.example.myhealth.myhealth.screen.News.NewsActivity;
 import com.example.myhealth.myhealth.screen.News.NewsAdapter;
 import com.example.myhealth.myhealth.screen.NewsDetails.NewsDetailsActivity;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** Job 11: the news list, its paging, the details screen, share and favourites. */
 public class NewsTest extends AppTestBase {
@@ -108,5 +116,47 @@ public class NewsTest extends AppTestBase {
         click(details, R.id.like);
         assertEquals(membersOnly, lastToast());
         assertNull(shadowOf(details).getResultIntent());
+    }
+
+    private static final String DATELESS = "{\"id\":9,\"images\":[]}";
+
+    @Test
+    public void recreatedListAndDetailsHoldOneFragment() {
+        NewsActivity list = Robolectric.buildActivity(NewsActivity.class).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) list.findViewById(R.id.newsActivity)).getChildCount());
+        Intent open = new Intent(context(), NewsDetailsActivity.class).putExtra("news", DATELESS);
+        NewsDetailsActivity details = Robolectric.buildActivity(NewsDetailsActivity.class, open).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) details.findViewById(R.id.newsDetailsActivity)).getChildCount());
+    }
+
+    @Test
+    public void failedListAndFavouriteRequestsHideTheSpinnerAndSaySo() throws Exception {
+        signedIn(Constants.USER);
+        failApi(-1);
+        NewsActivity offline = start(NewsActivity.class);
+        waitUntil(() -> offline.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertNotNull(lastToast());
+        NewsDetailsActivity details = start(NewsDetailsActivity.class,
+                new Intent(context(), NewsDetailsActivity.class).putExtra("news", DATELESS));
+        for (int status : new int[]{500, -1}) {
+            failApi(status);
+            ShadowToast.reset();
+            click(details, R.id.like);
+            waitUntil(() -> lastToast() != null);
+        }
+    }
+
+    @Test
+    public void aRecycledRowClearsTheDateAndALikeWithNoListenerIsIgnored() {
+        NewsActivity activity = start(NewsActivity.class);
+        RecyclerView list = laidOut(activity, R.id.news, 5);
+        NewsAdapter bare = new NewsAdapter(activity);
+        bare.setNews(new ArrayList<>(Arrays.asList(((NewsAdapter) list.getAdapter()).getItem(0),
+                new Gson().fromJson(DATELESS, News.class))));
+        RecyclerView.ViewHolder holder = bare.onCreateViewHolder(list, 0);
+        bare.onBindViewHolder(holder, 0);
+        holder.itemView.findViewById(R.id.like).performClick();
+        bare.onBindViewHolder(holder, 1);
+        assertEquals("", text(holder.itemView, R.id.date));
     }
 }

@@ -194,6 +194,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // time" value.
                 if (news.getDate() != null)
                     date.setText(news.getDate().split(" ")[0]);
+                else
+                    date.setText("");
 
             } else {
                 title.setText(news.getTitle());
@@ -205,6 +207,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 if (news.getDate() != null)
                     date.setText(news.getDate().split(" ")[0]);
+                else
+                    date.setText("");
 
             }
 
@@ -227,7 +231,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             like.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (mClickListener == null || isFavouritePage || news.isFavourite)
+                    if (mClickListener == null)
+                        return;
+                    if (isFavouritePage || news.isFavourite)
                         mClickListener.onUnFavouriteClick(like, getAdapterPosition());
                     else
                         mClickListener.onFavouriteClick(like, getAdapterPosition());

@@ -221,6 +221,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 String date = video.getDate();
                 // Only the part before the first space is shown, so "A B" displays "A".
                 this.date.setText(date.split(" ")[0]);
+            } else {
+                this.date.setText("");
             }
 
             // On the favourites page every row shows as liked, whatever the item's own flag is.
@@ -239,7 +241,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     if (mClickListener != null && !isFavouritePage && !video.isFavourite) {
                         mClickListener.onFavouriteClick(like, getAdapterPosition());
 
-                    }else {
+                    } else if (mClickListener != null) {
                         mClickListener.onUnFavouriteClick(like, getAdapterPosition());
                     }
                 }
