@@ -105,6 +105,18 @@ public class ClinicTest extends AppTestBase {
     }
 
     @Test
+    public void recreatedClinicHoldsOneFragmentThatTheSearchReaches() {
+        ClinicActivity activity = Robolectric.buildActivity(ClinicActivity.class).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.clinicActivity)).getChildCount());
+        laidOut(activity, R.id.categories, 5);
+        waitUntil(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        EditText search = activity.findViewById(R.id.searchView);
+        search.setText("skin");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("Skin care", text(row(laidOut(activity, R.id.categories, 1), 0), R.id.categoryName));
+    }
+
+    @Test
     public void offlineCategoriesAndVideosHideTheSpinnerAndSaySo() {
         failApi(-1);
         ClinicActivity clinic = start(ClinicActivity.class);

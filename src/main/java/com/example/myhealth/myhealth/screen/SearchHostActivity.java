@@ -18,12 +18,20 @@ public abstract class SearchHostActivity extends BaseActivity {
 
     protected abstract void search(String text);
 
-    protected void show(int layout, int titleRes, int containerId, Fragment fragment) {
+    /**
+     * Shows the fragment in the container, or, in a recreated activity, keeps the restored one;
+     * returns the fragment the container holds.
+     */
+    @SuppressWarnings("unchecked")
+    protected <T extends Fragment> T show(int layout, int titleRes, int containerId, T fragment) {
         setContentView(layout);
         final EditText searchView = findViewById(R.id.searchView);
         ((TextView) findViewById(R.id.headerTtitle)).setText(titleRes);
-        getSupportFragmentManager().beginTransaction()
-                .add(containerId, fragment, fragment.getClass().getSimpleName()).commit();
+        Fragment restored = getSupportFragmentManager().findFragmentById(containerId);
+        if (restored == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(containerId, fragment, fragment.getClass().getSimpleName()).commit();
+        }
 
         View search = findViewById(R.id.search);
         search.setVisibility(View.VISIBLE);
@@ -46,5 +54,6 @@ public abstract class SearchHostActivity extends BaseActivity {
             }
         });
         setBackToHome();
+        return restored == null ? fragment : (T) restored;
     }
 }

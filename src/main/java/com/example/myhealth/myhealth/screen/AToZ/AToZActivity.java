@@ -16,7 +16,7 @@ public class AToZActivity extends SearchHostActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         aToZFragment = AToZFragment.newInstance();
-        show(R.layout.a_to_z_activity, R.string.a_to_z, R.id.aToZActivity, aToZFragment);
+        aToZFragment = show(R.layout.a_to_z_activity, R.string.a_to_z, R.id.aToZActivity, aToZFragment);
     }
 
     @Override

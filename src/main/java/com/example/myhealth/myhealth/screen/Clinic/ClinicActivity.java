@@ -17,7 +17,7 @@ public class ClinicActivity extends SearchHostActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         clinicFragment = ClinicFragment.newInstance();
-        show(R.layout.clinic_activity, R.string.clinic, R.id.clinicActivity, clinicFragment);
+        clinicFragment = show(R.layout.clinic_activity, R.string.clinic, R.id.clinicActivity, clinicFragment);
     }
 
     @Override

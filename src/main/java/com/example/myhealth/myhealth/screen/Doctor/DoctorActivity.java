@@ -16,7 +16,7 @@ public class DoctorActivity extends SearchHostActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         doctorFragment = DoctorFragment.newInstance();
-        show(R.layout.doctor_activity, R.string.doctors, R.id.doctorActivity, doctorFragment);
+        doctorFragment = show(R.layout.doctor_activity, R.string.doctors, R.id.doctorActivity, doctorFragment);
     }
 
     @Override
