@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -27,8 +28,11 @@ import com.example.myhealth.myhealth.screen.SignUp.TypeActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.Base64;
 
@@ -77,6 +81,58 @@ public class SignUpTest extends AppTestBase {
         assertEquals(View.GONE, form.findViewById(R.id.name_error).getVisibility());
         waitUntil(() -> text(form, R.id.email_error).equals("The email has already been taken."));
         assertNull(nextStarted(form));
+    }
+
+    /** Job 5: an empty email is asked for; a valid address with capitals, digits, hyphen and subdomain is taken. */
+    @Test
+    public void signUpEmailChecks() {
+        SignUpActivity form = start(SignUpActivity.class,
+                new Intent(context(), SignUpActivity.class).putExtra("type", Constants.USER));
+        fill(form, "Lina", "", "secret1", "secret1");
+        click(form, R.id.signup_button);
+        assertEquals("Please enter your email", text(form, R.id.email_error));
+        fill(form, "Lina", "Lina." + System.nanoTime() + "@Mail-2.example.co.uk", "secret1", "secret1");
+        click(form, R.id.signup_button);
+        assertSignInOpened(form);
+    }
+
+    /** Jobs 5 and 6: a refused or unanswered sign-up, a failed or too large picture: the dialog closes with a message. */
+    @Test
+    public void signUpFailuresCloseTheDialog() throws Exception {
+        assertEquals("Internal Server Error", text(failedSignUp(500, null), R.id.email_error));
+        assertEquals(View.VISIBLE, failedSignUp(-1, null).findViewById(R.id.email_error).getVisibility());
+        File png = temp.newFile("id.png");
+        assertEquals("The picture could not be uploaded", text(failedSignUp(500, png), R.id.email_error));
+        File big = temp.newFile("big.png");
+        try (RandomAccessFile out = new RandomAccessFile(big, "rw")) {
+            out.setLength(11 << 20);
+        }
+        assertEquals("The picture must be 10 MB or less", text(failedSignUp(0, big), R.id.email_error));
+    }
+
+    private static SignUpActivity failedSignUp(int status, File picture) {
+        SignUpActivity form = start(SignUpActivity.class, new Intent(context(), SignUpActivity.class)
+                .putExtra("type", Constants.DOCTOR).putExtra("file", picture == null ? null : picture.getPath()));
+        fill(form, "Dr Hana", uniqueEmail(), "secret1", "secret1");
+        failApi(status);
+        click(form, R.id.signup_button);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(nextStarted(form));
+        return form;
+    }
+
+    /** Jobs 5 and 6: the sign-up screens keep one fragment when recreated. */
+    @Test
+    public void recreatedSignUpScreensKeepOneFragment() {
+        assertEquals(1, fragmentsAfterRecreate(TypeActivity.class, new Intent(context(), TypeActivity.class)));
+        assertEquals(1, fragmentsAfterRecreate(DoctorIdActivity.class, new Intent(context(), DoctorIdActivity.class)));
+        assertEquals(1, fragmentsAfterRecreate(SignUpActivity.class,
+                new Intent(context(), SignUpActivity.class).putExtra("type", Constants.USER)));
+    }
+
+    private static int fragmentsAfterRecreate(Class<? extends AppCompatActivity> activity, Intent intent) {
+        AppCompatActivity recreated = Robolectric.buildActivity(activity, intent).setup().recreate().get();
+        return recreated.getSupportFragmentManager().getFragments().size();
     }
 
     /** Job 6: type doctor -> id, speciality and ID picture -> form; the picture is uploaded and stored with the user. */

@@ -17,7 +17,9 @@ public class DoctorIdActivity extends BaseActivity {
         DoctorIdFragment doctorIdFragment = new DoctorIdFragment();
         Bundle args = new Bundle();
 
-        getSupportFragmentManager().beginTransaction().add(R.id.doctorIdActivity,
-                doctorIdFragment, DoctorIdFragment.class.getSimpleName()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.doctorIdActivity,
+                    doctorIdFragment, DoctorIdFragment.class.getSimpleName()).commit();
+        }
     }
 }

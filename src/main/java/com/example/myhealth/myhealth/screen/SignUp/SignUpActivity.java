@@ -50,8 +50,10 @@ public class SignUpActivity extends BaseActivity {
         SignUpFragment signUpFragment = SignUpFragment.newInstance(type, new Gson().toJson(user), file);
         Bundle args = new Bundle();
 
-        getSupportFragmentManager().beginTransaction().add(R.id.signupActivity,
-                signUpFragment, SignUpFragment.class.getSimpleName()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.signupActivity,
+                    signUpFragment, SignUpFragment.class.getSimpleName()).commit();
+        }
 
         search.setVisibility(View.GONE);
         title.setText(R.string.sign_up);

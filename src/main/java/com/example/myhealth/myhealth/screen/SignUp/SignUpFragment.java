@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
+import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -154,9 +155,7 @@ public class SignUpFragment extends Fragment implements SignUpView {
                     error = true;
                     emailError.setText(R.string.plese_enter_mail);
                     emailError.setVisibility(View.VISIBLE);
-                }
-
-                if (!email.getText().toString().replaceAll("\\s+", "").matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+                } else if (!Patterns.EMAIL_ADDRESS.matcher(email.getText().toString().replaceAll("\\s+", "")).matches()) {
                     error = true;
                     emailError.setText(R.string.mail_error_message);
                     emailError.setVisibility(View.VISIBLE);

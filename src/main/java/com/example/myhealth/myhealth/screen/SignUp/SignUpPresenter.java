@@ -3,6 +3,7 @@ package com.example.myhealth.myhealth.screen.SignUp;
 import android.content.Context;
 import android.util.Log;
 
+import com.example.myhealth.myhealth.R;
 import com.example.myhealth.myhealth.api.Network;
 import com.example.myhealth.myhealth.api.models.Speciality;
 import com.example.myhealth.myhealth.api.models.User;
@@ -51,11 +52,17 @@ public class SignUpPresenter {
                     .setCallback(new FutureCallback<JsonObject>() {
                         @Override
                         public void onCompleted(Exception e, JsonObject result) {
+                            if (result == null || !result.has("url")) {
+                                mView.error(context.getString(R.string.upload_failed));
+                                return;
+                            }
                             Log.e("here", result.get("url").toString().replaceAll("\"",""));
                             user.setImage(result.get("url").toString().replaceAll("\"",""));
                             sendUser(user);
                         }
                     });
+        } else {
+            mView.error(context.getString(R.string.image_too_large));
         }
     }
 
@@ -87,12 +94,14 @@ public class SignUpPresenter {
                     } else {
                         mView.success();
                     }
+                } else {
+                    mView.error(response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<SignUpResponse> call, Throwable t) {
-
+                mView.error(t.getMessage());
             }
         });
     }

@@ -18,8 +18,10 @@ public class TypeActivity extends BaseActivity {
         TypeFragment typeFragment = new TypeFragment();
         Bundle args = new Bundle();
 
-        getSupportFragmentManager().beginTransaction().add(R.id.typeActivity,
-                typeFragment, TypeFragment.class.getSimpleName()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.typeActivity,
+                    typeFragment, TypeFragment.class.getSimpleName()).commit();
+        }
 
         back = (ImageView) findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
