@@ -1,6 +1,8 @@
 package com.example.myhealth.myhealth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -27,11 +30,13 @@ import com.example.myhealth.myhealth.screen.UserHelper;
 import com.example.myhealth.myhealth.screen.home.HomeActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 
 import okhttp3.OkHttpClient;
@@ -128,6 +133,7 @@ public class ProfileTest extends AppTestBase {
         click(profile, R.id.male);
         click(profile, R.id.submit);
         waitUntil(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Dr Sam", prefs().getString("name", null));
         assertEquals(3, prefs().getInt("type", 0));
         assertNull(prefs().getString("image", null));
@@ -135,5 +141,54 @@ public class ProfileTest extends AppTestBase {
         assertEquals("Dr Sam", user.getName());
         assertEquals(1, user.getGender());
         assertNull(user.getProfileImage());
+    }
+
+    /** A failed load closes the dialog with a message; the form's taps then do nothing. */
+    @Test
+    public void failedLoadClosesTheDialog() throws Exception {
+        signedIn(4);
+        failApi(-1);
+        ProfileActivity profile = start(ProfileActivity.class);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !dialog.isShowing());
+        assertNotNull(lastToast());
+        click(profile, R.id.male);
+        click(profile, R.id.submit);
+        assertNull(shadowOf(profile).peekNextStartedActivity());
+    }
+
+    /** A refused save, a failed or too large picture upload: the dialog closes with a message. */
+    @Test
+    public void failedSaveClosesTheDialog() throws Exception {
+        signedIn(4);
+        ProfileActivity profile = open();
+        failedSave(profile, 500, null, "Internal Server Error");
+        File png = new File(Files.createTempDirectory("profile").toFile(), "face.png");
+        png.createNewFile();
+        failedSave(profile, 500, png, "The picture could not be uploaded");
+        File big = new File(png.getParentFile(), "big.png");
+        try (RandomAccessFile out = new RandomAccessFile(big, "rw")) {
+            out.setLength(11 << 20);
+        }
+        failedSave(profile, 0, big, "The picture must be 10 MB or less");
+        assertNull(shadowOf(profile).peekNextStartedActivity());
+    }
+
+    private static void failedSave(ProfileActivity profile, int status, File picture, String message) {
+        if (picture != null) {
+            profile.getSupportFragmentManager().getFragments().get(0)
+                    .onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        }
+        failApi(status);
+        click(profile, R.id.submit);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(message, lastToast());
+    }
+
+    @Test
+    public void recreatedProfileKeepsOneFragment() throws Exception {
+        signedIn(4);
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().recreate().get();
+        assertEquals(1, profile.getSupportFragmentManager().getFragments().size());
     }
 }

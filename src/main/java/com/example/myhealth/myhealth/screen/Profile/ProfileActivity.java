@@ -38,9 +38,11 @@ public class ProfileActivity extends BaseActivity {
 
         Bundle bundle = new Bundle();
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.profileActivity, profileFragment, ProfileFragment.class.getSimpleName())
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.profileActivity, profileFragment, ProfileFragment.class.getSimpleName())
+                    .commit();
+        }
         title.setText(R.string.profile);
         setBackClickListener();
 

@@ -24,6 +24,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.myhealth.myhealth.R;
 import com.example.myhealth.myhealth.api.models.User;
@@ -103,13 +104,14 @@ public class ProfileFragment extends Fragment implements ProfileView {
     }
 
     /**
-     * user is null until setUser runs, so these taps need the profile to be loaded first. Gender
+     * user is null until setUser runs, so these taps do nothing until the profile is loaded. Gender
      * is stored as 1 for male and 0 for female.
      */
     private void setGenderClickListener() {
         male.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (user == null) return;
                 male.setTextColor(getResources().getColor(R.color.colorPrimary));
                 female.setTextColor(getResources().getColor(R.color.signInGray));
                 user.setGender(1);
@@ -118,6 +120,7 @@ public class ProfileFragment extends Fragment implements ProfileView {
         female.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (user == null) return;
                 female.setTextColor(getResources().getColor(R.color.colorPrimary));
                 male.setTextColor(getResources().getColor(R.color.signInGray));
                 user.setGender(0);
@@ -128,12 +131,14 @@ public class ProfileFragment extends Fragment implements ProfileView {
     }
 
     /**
-     * Copies every form field into the loaded user. filePath stays null if no image was picked.
+     * Copies every form field into the loaded user; does nothing before it is loaded. filePath
+     * stays null if no image was picked.
      */
     private void setSubmitClickListener() {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (user == null) return;
                 dialog.setMessage("Loading");
                 dialog.show();
                 user.setName(name.getText().toString());
@@ -187,7 +192,8 @@ public class ProfileFragment extends Fragment implements ProfileView {
 
     @Override
     public void error(String message) {
-
+        dialog.dismiss();
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -230,6 +236,7 @@ public class ProfileFragment extends Fragment implements ProfileView {
                 .putString("name",user.getName())
                 .putString("image", user.getProfileImage())
                 .apply();
+        dialog.dismiss();
         startActivity(new Intent(getActivity(), HomeActivity.class));
         getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
 

@@ -3,6 +3,7 @@ package com.example.myhealth.myhealth.screen.Profile;
 import android.content.Context;
 import android.util.Log;
 
+import com.example.myhealth.myhealth.R;
 import com.example.myhealth.myhealth.api.Network;
 import com.example.myhealth.myhealth.api.models.User;
 import com.example.myhealth.myhealth.api.responses.SignInResponse;
@@ -35,11 +36,14 @@ public class ProfilePresenter {
                 if (userResponse != null) {
                     userResponse.getUser();
                     mView.setUser(userResponse.getUser());
+                } else {
+                    mView.error(response.message());
                 }
             }
             @Override
             public void onFailure(Call<SignInResponse> call, Throwable t) {
                 Log.e("here6", t.getMessage());
+                mView.error(t.getMessage());
             }
         });
     }
@@ -65,12 +69,15 @@ public class ProfilePresenter {
                 if (userResponse != null) {
                     userResponse.getUser();
                     mView.success();
+                } else {
+                    mView.error(response.message());
                 }
 
             }
             @Override
             public void onFailure(Call<SignInResponse> call, Throwable t) {
                 Log.e("here6", t.getMessage());
+                mView.error(t.getMessage());
             }
         });
     }
@@ -87,6 +94,7 @@ public class ProfilePresenter {
                         public void onCompleted(Exception e, JsonObject result) {
                             // Upload failed or returned no url
                             if (result == null || !result.has("url")) {
+                                mView.error(activity.getString(R.string.upload_failed));
                                 return;
                             }
                             Log.e("here", result.get("url").toString().replaceAll("\"", ""));
@@ -94,6 +102,8 @@ public class ProfilePresenter {
                             sendUser(user,activity);
                         }
                     });
+        } else {
+            mView.error(activity.getString(R.string.image_too_large));
         }
     }
 
