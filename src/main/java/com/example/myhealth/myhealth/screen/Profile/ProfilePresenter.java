@@ -42,7 +42,7 @@ public class ProfilePresenter {
             }
             @Override
             public void onFailure(Call<SignInResponse> call, Throwable t) {
-                Log.e("here6", t.getMessage());
+                Log.e("here6", String.valueOf(t.getMessage()));
                 mView.error(t.getMessage());
             }
         });
@@ -76,7 +76,7 @@ public class ProfilePresenter {
             }
             @Override
             public void onFailure(Call<SignInResponse> call, Throwable t) {
-                Log.e("here6", t.getMessage());
+                Log.e("here6", String.valueOf(t.getMessage()));
                 mView.error(t.getMessage());
             }
         });
