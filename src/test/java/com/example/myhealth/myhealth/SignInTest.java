@@ -1,6 +1,7 @@
 package com.example.myhealth.myhealth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Parcelable;
+import android.view.View;
 import android.widget.EditText;
 
 import com.example.myhealth.myhealth.screen.Constants;
@@ -18,8 +20,12 @@ import com.example.myhealth.myhealth.screen.home.HomeActivity;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
+import com.google.android.gms.common.api.Status;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -46,6 +52,17 @@ public class SignInTest extends AppTestBase {
         fill(activity, email, "secret1");
         click(activity, R.id.signin_button);
         assertSignedIn(activity, email, "Nora", Constants.USER);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Job 1: a recreated sign-in screen holds one sign-in form, and a social result still reaches it. */
+    @Test
+    public void recreatedScreenKeepsOneForm() throws Exception {
+        SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.signInActivitz).count());
+        facebook(activity, null);
+        assertSocialSignIn(activity);
     }
 
     /** Job 2: field checks under the fields, and wrong credentials refused by the server. */
@@ -66,24 +83,45 @@ public class SignInTest extends AppTestBase {
         waitUntil(() -> text(activity, R.id.password_error).equals("Wrong Email or Password"));
         assertNull(nextStarted(activity));
         assertNull(prefs().getString("token", null));
+
+        fill(activity, "Mona@Mail.My-Health2.test", "user123");
+        click(activity, R.id.signin_button);
+        assertEquals(View.GONE, activity.findViewById(R.id.email_error).getVisibility());
+    }
+
+    /** Jobs 2-4: with the server unreachable, each sign-in shows an error and drops its dialog. */
+    @Test
+    public void offlineSignInShowsError() throws Exception {
+        SignInActivity activity = start(SignInActivity.class);
+        View error = activity.findViewById(R.id.password_error);
+        failApi(-1);
+        fill(activity, "mona@myhealth.test", "user123");
+        click(activity, R.id.signin_button);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, error.getVisibility());
+        error.setVisibility(View.GONE);
+        facebook(activity, null);
+        waitUntil(() -> error.getVisibility() == View.VISIBLE);
+        error.setVisibility(View.GONE);
+        google(activity, new Intent().putExtra("googleSignInAccount", googleAccount()));
+        waitUntil(() -> error.getVisibility() == View.VISIBLE);
+    }
+
+    /** Jobs 3-4: a failed Facebook login or a cancelled Google sign-in is shown under the fields. */
+    @Test
+    public void socialLoginFailureShowsError() throws Exception {
+        SignInActivity activity = start(SignInActivity.class);
+        facebook(activity, "Connection failed");
+        assertTrue(text(activity, R.id.password_error).contains("Connection failed"));
+        google(activity, new Intent().putExtra("googleSignInStatus", new Status(GoogleSignInStatusCodes.SIGN_IN_CANCELLED)));
+        assertEquals("Sign in action cancelled", text(activity, R.id.password_error));
     }
 
     /** Job 3: the Facebook SDK's login result reaches authenticateFB and signs the user in. */
     @Test
     public void facebookResultSignsIn() throws Exception {
         SignInActivity activity = start(SignInActivity.class);
-        click(activity, R.id.facebook_login);
-        Intent login = nextStarted(activity);
-        Parcelable request = login.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
-        AccessToken token = new AccessToken("fb-" + System.nanoTime(), "1234567890", "fb-user",
-                Arrays.asList("email", "public_profile"), null, AccessTokenSource.FACEBOOK_APPLICATION_WEB,
-                null, null, null);
-        Method result = Class.forName("com.facebook.login.LoginClient$Result")
-                .getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
-        result.setAccessible(true);
-        Intent data = new Intent().putExtra("com.facebook.LoginFragment:Result",
-                (Parcelable) result.invoke(null, request, token));
-        shadowOf(activity).receiveResult(login, Activity.RESULT_OK, data);
+        facebook(activity, null);
         assertSocialSignIn(activity);
     }
 
@@ -91,14 +129,38 @@ public class SignInTest extends AppTestBase {
     @Test
     public void googleResultSignsIn() throws Exception {
         SignInActivity activity = start(SignInActivity.class);
+        google(activity, new Intent().putExtra("googleSignInAccount", googleAccount()));
+        assertSocialSignIn(activity);
+    }
+
+    /** Returns the Facebook SDK's login result to the screen: a token, or the given error. */
+    private static void facebook(SignInActivity activity, String error) throws Exception {
+        AccessToken.setCurrentAccessToken(null);
+        click(activity, R.id.facebook_login);
+        Intent login = nextStarted(activity);
+        Parcelable request = login.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        AccessToken token = new AccessToken("fb-" + System.nanoTime(), "1234567890", "fb-user",
+                Arrays.asList("email", "public_profile"), null, AccessTokenSource.FACEBOOK_APPLICATION_WEB,
+                null, null, null);
+        Class<?> type = Class.forName("com.facebook.login.LoginClient$Result");
+        Method result = error == null
+                ? type.getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class)
+                : type.getDeclaredMethod("createErrorResult", request.getClass(), String.class, String.class);
+        result.setAccessible(true);
+        Object made = error == null ? result.invoke(null, request, token) : result.invoke(null, request, error, null);
+        Intent data = new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) made);
+        shadowOf(activity).receiveResult(login, Activity.RESULT_OK, data);
+    }
+
+    private static void google(SignInActivity activity, Intent data) {
         click(activity, R.id.google_login);
-        Intent signIn = nextStarted(activity);
-        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"g1\",\"tokenId\":\"google-"
+        shadowOf(activity).receiveResult(nextStarted(activity), Activity.RESULT_OK, data);
+    }
+
+    private static GoogleSignInAccount googleAccount() throws Exception {
+        return GoogleSignInAccount.zaa("{\"id\":\"g1\",\"tokenId\":\"google-"
                 + System.nanoTime() + "\",\"email\":\"g1@gmail.com\",\"expirationTime\":\"99999999999\","
                 + "\"grantedScopes\":[],\"obfuscatedIdentifier\":\"g1\"}");
-        shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK,
-                new Intent().putExtra("googleSignInAccount", account));
-        assertSocialSignIn(activity);
     }
 
     private void assertSocialSignIn(SignInActivity activity) {

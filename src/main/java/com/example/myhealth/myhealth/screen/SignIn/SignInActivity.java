@@ -29,11 +29,15 @@ public class SignInActivity extends BaseActivity {
         search = findViewById(R.id.search);
         backView = findViewById(R.id.backview);
         searchView = findViewById(R.id.searchView);
-        signInFragment = new SignInFragment();
+        signInFragment = (SignInFragment) getSupportFragmentManager()
+                .findFragmentByTag(SignInFragment.class.getSimpleName());
         Bundle bundle = new Bundle();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.signInActivitz, signInFragment
-                        , SignInFragment.class.getSimpleName()).commit();
+        if (savedInstanceState == null) {
+            signInFragment = new SignInFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.signInActivitz, signInFragment
+                            , SignInFragment.class.getSimpleName()).commit();
+        }
         search.setVisibility(View.GONE);
         back.setVisibility(View.GONE);
         title.setText(getString(R.string.sign_in));

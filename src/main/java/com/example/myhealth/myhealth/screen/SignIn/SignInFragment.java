@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
+import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 
@@ -156,8 +158,8 @@ public class SignInFragment extends Fragment implements SignInView{
                     passwordError.setText(R.string.please_enter_password);
                 }
 
-                if(!email.getText().toString().replaceAll("\\s+","")
-                        .matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")){
+                if(!Patterns.EMAIL_ADDRESS.matcher(email.getText().toString().replaceAll("\\s+",""))
+                        .matches()){
                     error = true;
                     emailError.setText(R.string.please_enter_correct_email);
                     emailError.setVisibility(View.VISIBLE);
@@ -187,6 +189,7 @@ public class SignInFragment extends Fragment implements SignInView{
             editor.putString("image", user.getProfileImage());
         }
         editor.apply();
+        dialog.dismiss();
         startActivity(new Intent(getActivity(), HomeActivity.class));
         getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
     }
@@ -234,7 +237,7 @@ public class SignInFragment extends Fragment implements SignInView{
 
             @Override
             public void onError(FacebookException error) {
-
+                SignInFragment.this.error(error.getMessage());
             }
         });
     }
@@ -263,6 +266,7 @@ public class SignInFragment extends Fragment implements SignInView{
         } catch (ApiException e) {
             // The ApiException status code indicates the detailed failure reason.
             Log.w(TAG, "signInResult:failed code=" + e.getStatusCode());
+            error(GoogleSignInStatusCodes.getStatusCodeString(e.getStatusCode()));
         }
     }
 

@@ -46,6 +46,7 @@ public class SignInPresenter {
                     }
                     @Override
                     public void onFailure(Call<SignInResponse> call, Throwable t) {
+                        mView.error(t.getMessage());
                     }
                 });
     }
@@ -91,7 +92,7 @@ public class SignInPresenter {
 
                     @Override
                     public void onFailure(Call<SignInResponse> call, Throwable t) {
-
+                        mView.error(t.getMessage());
                     }
                 });
 
@@ -122,7 +123,7 @@ public class SignInPresenter {
 
                     @Override
                     public void onFailure(Call<SignInResponse> call, Throwable t) {
-
+                        mView.error(t.getMessage());
                     }
                 });
     }
