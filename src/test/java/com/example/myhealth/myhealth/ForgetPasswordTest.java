@@ -1,9 +1,11 @@
 package com.example.myhealth.myhealth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import com.example.myhealth.myhealth.screen.Constants;
@@ -11,6 +13,8 @@ import com.example.myhealth.myhealth.screen.SignIn.SignInActivity;
 import com.example.myhealth.myhealth.screen.forgetPassword.ForgetPasswordActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 7: forgot password from the sign-in screen, its email checks and the server's two answers. */
 public class ForgetPasswordTest extends AppTestBase {
@@ -37,10 +41,30 @@ public class ForgetPasswordTest extends AppTestBase {
         submit(activity, "nobody@mail");
         assertEquals("Please enter a correct email", text(activity, R.id.email_error));
         assertNull(lastToast());
+        submit(activity, "Nobody@Mail.Example-2.com");
+        assertEquals(View.GONE, activity.findViewById(R.id.email_error).getVisibility());
 
         submit(activity, "nobody@mail.com");
         waitUntil(() -> lastToast() != null);
         assertEquals("This email is not registered", lastToast());
+    }
+
+    /** Job 7: with the server unreachable the dialog goes and a toast answers. */
+    @Test
+    public void offlineRequestIsAnswered() {
+        ForgetPasswordActivity activity = start(ForgetPasswordActivity.class);
+        failApi(-1);
+        submit(activity, "nobody@mail.com");
+        waitUntil(() -> lastToast() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Job 7: a recreated screen holds one form. */
+    @Test
+    public void recreatedScreenKeepsOneForm() {
+        ForgetPasswordActivity activity = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.forget_password_screen).count());
     }
 
     private static void submit(Activity activity, String email) {

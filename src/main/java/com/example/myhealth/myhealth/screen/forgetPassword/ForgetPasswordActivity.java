@@ -36,8 +36,10 @@ public class ForgetPasswordActivity extends BaseActivity {
         search.setVisibility(View.GONE);
         searchView.setVisibility(View.GONE);
         title.setText(R.string.forget_password);
-        ForgetPasswordFragment forgetPasswordFragment = new ForgetPasswordFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.forget_password_screen,forgetPasswordFragment).commit();
+        if (savedInstanceState == null) {
+            ForgetPasswordFragment forgetPasswordFragment = new ForgetPasswordFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.forget_password_screen,forgetPasswordFragment).commit();
+        }
         setBackClickListener();
     }
 

@@ -3,6 +3,7 @@ package com.example.myhealth.myhealth.screen.forgetPassword;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +54,7 @@ public class ForgetPasswordFragment extends Fragment implements ForgetPasswordVi
                     emailError.setVisibility(View.VISIBLE);
                     emailError.setText(getString(R.string.mail_error_message));
                 }
-                if (!email.getText().toString().replaceAll("\\s+", "").matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+                if (!Patterns.EMAIL_ADDRESS.matcher(email.getText().toString().replaceAll("\\s+", "")).matches()) {
                     error = true;
                     emailError.setText(R.string.please_enter_correct_email);
                     emailError.setVisibility(View.VISIBLE);

@@ -44,7 +44,7 @@ public class ForgetPasswordPresenter {
 
             @Override
             public void onFailure(Call<ForgetPasswordResponse> call, Throwable t) {
-
+                mView.error(t.getMessage());
             }
         });
     }
