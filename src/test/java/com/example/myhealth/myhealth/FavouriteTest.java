@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -18,11 +20,16 @@ import com.example.myhealth.myhealth.screen.UserHelper;
 import com.example.myhealth.myhealth.screen.favourit.FavouriteActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /** Job 18: each favourites tab lists the member's favourites, opens one and removes it. */
 public class FavouriteTest extends AppTestBase {
+
+    private static final String[] TYPES = {"news", "article", "video", "doctor"};
+    private static final int[] LISTS = {R.id.news, R.id.article, R.id.videos, R.id.doctors};
+    private static final int[] LIKES = {R.id.like, R.id.like, R.id.like, R.id.favourite};
 
     private static FavouriteService service() {
         return Network.getInstanceWithHelper(new UserHelper(context())).createService(FavouriteService.class);
@@ -111,20 +118,17 @@ public class FavouriteTest extends AppTestBase {
     public void favouritesPastOnePageShowOnceAndRemoveOne() throws Exception {
         signUp("Nour", "secret1", 3);
         signedIn(4);
-        String[] types = {"news", "article", "video", "doctor"};
-        int[] lists = {R.id.news, R.id.article, R.id.videos, R.id.doctors};
-        int[] likes = {R.id.like, R.id.like, R.id.like, R.id.favourite};
-        for (String type : types) {
+        for (String type : TYPES) {
             favourite(type, 1, 2, 3, 4, 5, 6);
         }
         FavouriteActivity favourites = start(FavouriteActivity.class);
-        for (int i = 0; i < types.length; i++) {
-            RecyclerView list = laidOut(select(favourites, i, lists[i]), 5);
+        for (int i = 0; i < TYPES.length; i++) {
+            RecyclerView list = laidOut(select(favourites, i, LISTS[i]), 5);
             laidOut(list, 6);
-            assertEquals(types[i], 6, list.getAdapter().getItemCount());
-            row(list, 0).findViewById(likes[i]).performClick();
+            assertEquals(TYPES[i], 6, list.getAdapter().getItemCount());
+            row(list, 0).findViewById(LIKES[i]).performClick();
             waitUntil(() -> list.getAdapter().getItemCount() < 6);
-            assertEquals(types[i], 5, list.getAdapter().getItemCount());
+            assertEquals(TYPES[i], 5, list.getAdapter().getItemCount());
         }
     }
 
@@ -152,5 +156,55 @@ public class FavouriteTest extends AppTestBase {
         List<User> left = service().getFavouritDoctor("doctor", 1).execute().body().getDoctors();
         assertEquals(1, left.size());
         assertEquals(2, left.get(0).getId());
+    }
+
+    /** A tab's list made again after an empty second page starts afresh from the first page. */
+    @Test
+    public void remadeTabLoadsPageOneAgain() throws Exception {
+        signedIn(4);
+        for (String type : TYPES) {
+            favourite(type, 1, 2, 3, 4, 5);
+        }
+        FavouriteActivity favourites = start(FavouriteActivity.class);
+        FragmentManager manager = favourites.getSupportFragmentManager();
+        for (int i = 0; i < TYPES.length; i++) {
+            laidOut(select(favourites, i, LISTS[i]), 5);
+            waitUntil(() -> favourites.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+            service().Unfavourite("5", TYPES[i]).execute();
+            Fragment tab = manager.findFragmentById(R.id.favouriteActivity);
+            manager.beginTransaction().detach(tab).attach(tab).commitNow();
+            RecyclerView list = favourites.findViewById(LISTS[i]);
+            waitUntil(() -> list.getAdapter().getItemCount() == 4);
+        }
+    }
+
+    /** Offline or refused, each tab's load and removal hide the spinner and say so; the favourite stays. */
+    @Test
+    public void failuresAreShown() throws Exception {
+        signedIn(4);
+        for (String type : TYPES) {
+            favourite(type, 1);
+        }
+        FavouriteActivity favourites = start(FavouriteActivity.class);
+        for (int i = 0; i < TYPES.length; i++) {
+            RecyclerView list = tab(favourites, i, LISTS[i], 1);
+            for (int status : new int[] {-1, 500}) {
+                failApi(status);
+                ShadowToast.reset();
+                row(list, 0).findViewById(LIKES[i]).performClick();
+                waitUntil(() -> lastToast() != null);
+                assertEquals(TYPES[i], 1, list.getAdapter().getItemCount());
+            }
+            failApi(0);
+        }
+        for (int status : new int[] {-1, 500}) {
+            failApi(status);
+            for (int i = 0; i < TYPES.length; i++) {
+                ShadowToast.reset();
+                select(favourites, i, LISTS[i]);
+                waitUntil(() -> favourites.findViewById(R.id.progressBar).getVisibility() == View.GONE
+                        && lastToast() != null);
+            }
+        }
     }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.example.myhealth.myhealth.R;
 import com.example.myhealth.myhealth.api.models.Article;
@@ -51,8 +52,10 @@ public class ArticleFavouriteFragment extends Fragment implements ArticleAdapter
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         relativeLayout = rootView.findViewById(R.id.no_data_container);
-        // Rebuilt with each view, so items from a destroyed view are not merged into the new one.
+        // Rebuilt with each view, so items from a destroyed view are not merged into the new one,
+        // and the new view loads from page 1.
         articles = new ArrayList<>();
+        page = 1;
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
         recyclerView.setOnScrollListener(new VideoAdapter.EndlessRecyclerOnScrollListener(layoutManager) {
             @Override
@@ -74,7 +77,7 @@ public class ArticleFavouriteFragment extends Fragment implements ArticleAdapter
     }
 
     private void getArticle() {
-        // Hidden again when setFavouriteArticle runs.
+        // Hidden again when setFavouriteArticle or error runs.
         progressBar.setVisibility(View.VISIBLE);
         articleFavouritePresenter.getFavouriteArticalP(page, getActivity().getApplicationContext());
     }
@@ -148,5 +151,11 @@ public class ArticleFavouriteFragment extends Fragment implements ArticleAdapter
                 relativeLayout.setVisibility(View.GONE);
             }
         }
+    }
+
+    @Override
+    public void error(String message) {
+        progressBar.setVisibility(View.GONE);
+        Toast.makeText(progressBar.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 }

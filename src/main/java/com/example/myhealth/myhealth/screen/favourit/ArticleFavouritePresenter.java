@@ -33,16 +33,18 @@ public class ArticleFavouritePresenter {
                     public void onResponse(Call<ListFavouriteNewsResponse<Article>> call, Response<ListFavouriteNewsResponse<Article>> response) {
                         ListFavouriteNewsResponse<Article> videosResponse = response.body();
                         // Retrofit leaves the body null for an unsuccessful reply, and then the
-                        // view is not called.
+                        // view is told of the error.
                         if (videosResponse != null) {
                             mView.setFavouriteArticle(videosResponse.getFavouriteItem());
+                        } else {
+                            mView.error(response.message());
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ListFavouriteNewsResponse<Article>> call, Throwable t) {
-                        // Failures are only logged, and the view gets no callback.
                         Log.e("here6", t.getMessage());
+                        mView.error(t.getMessage());
                     }
                 });
     }
@@ -61,12 +63,15 @@ public class ArticleFavouritePresenter {
                             // getMessage() is passed as the success flag. A false value leaves the
                             // list unchanged.
                             mView.removeArticleResponse(videosResponse.getMessage(),id);
+                        } else {
+                            mView.error(response.message());
                         }
                     }
 
                     @Override
                     public void onFailure(Call<UnFavourite> call, Throwable t) {
                         Log.e("here6", t.getMessage());
+                        mView.error(t.getMessage());
                     }
                 });
     }

@@ -11,4 +11,9 @@ public interface ArticleFavouriteView {
     void setFavouriteArticle(List<Article> article);
 
     void removeArticleResponse(boolean successID, int id);
+
+    /**
+     * The load or removal failed or was refused; message says why.
+     */
+    void error(String message);
 }

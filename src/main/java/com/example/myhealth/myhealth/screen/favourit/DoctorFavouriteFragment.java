@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.example.myhealth.myhealth.R;
 import com.example.myhealth.myhealth.api.models.User;
@@ -23,8 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists favourite doctors page by page. The merged list is a field initializer, so it survives
- * view recreation.
+ * Lists favourite doctors page by page. The merged list and the page start again with each view.
  */
 public class DoctorFavouriteFragment extends Fragment implements DoctorAdapter.ItemClickListener, FavouriteDoctorView {
 
@@ -53,6 +53,8 @@ public class DoctorFavouriteFragment extends Fragment implements DoctorAdapter.I
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         relativeLayout = rootView.findViewById(R.id.no_data_container);
+        doctors = new ArrayList<>();
+        page = 1;
         recyclerView.setOnScrollListener(new DiseaseAdapter.EndlessRecyclerOnScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int current_page) {
@@ -147,5 +149,11 @@ public class DoctorFavouriteFragment extends Fragment implements DoctorAdapter.I
                 relativeLayout.setVisibility(View.GONE);
             }
         }
+    }
+
+    @Override
+    public void error(String message) {
+        progressBar.setVisibility(View.GONE);
+        Toast.makeText(progressBar.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 }

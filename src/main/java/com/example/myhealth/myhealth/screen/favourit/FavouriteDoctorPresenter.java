@@ -32,17 +32,19 @@ public class FavouriteDoctorPresenter {
                     @Override
                     public void onResponse(Call<ListDoctorsResponse> call, Response<ListDoctorsResponse> response) {
                         ListDoctorsResponse videosResponse = response.body();
-                        // A null body, as Retrofit gives for an unsuccessful reply, skips the view
-                        // call.
+                        // A null body, as Retrofit gives for an unsuccessful reply, is reported as an
+                        // error.
                         if (videosResponse != null) {
                             mView.setFavouriteDoctor(videosResponse.getDoctors());
+                        } else {
+                            mView.error(response.message());
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ListDoctorsResponse> call, Throwable t) {
-                        // Only logged. The view is never told the request failed.
                         Log.e("here6", t.getMessage());
+                        mView.error(t.getMessage());
                     }
                 });
     }
@@ -58,12 +60,15 @@ public class FavouriteDoctorPresenter {
                             // getMessage() serves as the success flag. id is unboxed here, so it
                             // must not be null.
                             mView.removeItemResponse(videosResponse.getMessage(),id);
+                        } else {
+                            mView.error(response.message());
                         }
                     }
 
                     @Override
                     public void onFailure(Call<UnFavourite> call, Throwable t) {
                         Log.e("here6", t.getMessage());
+                        mView.error(t.getMessage());
                     }
                 });
     }

@@ -12,4 +12,9 @@ public interface FavouriteDoctorView {
     void setFavouriteDoctor(List<User> doctors);
 
     void removeItemResponse(boolean successItem, int id);
+
+    /**
+     * The load or removal failed or was refused; message says why.
+     */
+    void error(String message);
 }

@@ -38,13 +38,15 @@ public class FavouriteNewsPresenter {
                         if (newsResponse != null && newsResponse.getFavouriteItem() != null) {
                             newsResponse.getFavouriteItem();
                             mView.setFavouriteNews(newsResponse.getFavouriteItem());
+                        } else {
+                            mView.error(response.message());
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ListFavouriteNewsResponse<News>> call, Throwable t) {
-                        // Failures are only logged, and the view gets no callback.
                         Log.e("here6", t.getMessage());
+                        mView.error(t.getMessage());
                     }
                 });
     }
@@ -60,12 +62,15 @@ public class FavouriteNewsPresenter {
                             // getMessage() serves as the success flag. id is unboxed for the view,
                             // so it must not be null.
                             mView.removeNewsResponse(videosResponse.getMessage(),id);
+                        } else {
+                            mView.error(response.message());
                         }
                     }
 
                     @Override
                     public void onFailure(Call<UnFavourite> call, Throwable t) {
                         Log.e("here6", t.getMessage());
+                        mView.error(t.getMessage());
                     }
                 });
     }

@@ -12,4 +12,9 @@ public interface FavouriteNewsView {
      * successItem is the server's flag, and id names the news item to drop.
      */
     void removeNewsResponse(boolean successItem, int id);
+
+    /**
+     * The load or removal failed or was refused; message says why.
+     */
+    void error(String message);
 }

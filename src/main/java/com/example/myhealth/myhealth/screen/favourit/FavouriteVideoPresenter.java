@@ -33,17 +33,19 @@ public class FavouriteVideoPresenter {
                     @Override
                     public void onResponse(Call<ListVideosResponse> call, Response<ListVideosResponse> response) {
                         ListVideosResponse videosResponse = response.body();
-                        // A null body, as Retrofit gives for an unsuccessful reply, means the view
-                        // is not called.
+                        // A null body, as Retrofit gives for an unsuccessful reply, is reported as an
+                        // error.
                         if (videosResponse != null) {
                             mView.setFavouriteVideo(videosResponse.getVideos());
+                        } else {
+                            mView.error(response.message());
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ListVideosResponse> call, Throwable t) {
-                        // Only logged. The view is not informed.
                         Log.e("here6", t.getMessage());
+                        mView.error(t.getMessage());
                     }
                 });
     }
@@ -59,12 +61,15 @@ public class FavouriteVideoPresenter {
                             // getMessage() serves as the success flag. id is unboxed here, so it
                             // must not be null.
                             mView.removeVideoResponse(videosResponse.getMessage(),id);
+                        } else {
+                            mView.error(response.message());
                         }
                     }
 
                     @Override
                     public void onFailure(Call<UnFavourite> call, Throwable t) {
                         Log.e("here6", t.getMessage());
+                        mView.error(t.getMessage());
                     }
                 });
     }

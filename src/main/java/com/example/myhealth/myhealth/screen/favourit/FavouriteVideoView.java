@@ -11,4 +11,9 @@ public interface FavouriteVideoView {
      * successID reports whether the server confirmed removal of the video with this id.
      */
     void removeVideoResponse(boolean successID, int id);
+
+    /**
+     * The load or removal failed or was refused; message says why.
+     */
+    void error(String message);
 }

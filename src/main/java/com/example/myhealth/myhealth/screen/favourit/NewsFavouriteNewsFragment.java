@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.example.myhealth.myhealth.R;
 import com.example.myhealth.myhealth.api.models.News;
@@ -34,15 +35,15 @@ public class NewsFavouriteNewsFragment extends Fragment implements FavouriteNews
     private NewsAdapter newsAdapter;
     private FavouriteNewsPresenter favouriteNewsPresenter;
     /**
-     * Holds every favourite received so far, across all pages. The adapter is always given this
-     * whole list, not just the latest page.
+     * Holds every favourite received so far by the current view, across all pages. The adapter is
+     * always given this whole list, not just the latest page.
      */
     private List<News> newsList=new ArrayList<>();
 
     /**
-     * Starts at 1. It is overwritten with the number the scroll listener passes before each fetch.
-     * setFavouriteNews reads it to decide whether an empty response means there are no favourites
-     * at all.
+     * Starts at 1 with each view. It is overwritten with the number the scroll listener passes
+     * before each fetch. setFavouriteNews reads it to decide whether an empty response means
+     * there are no favourites at all.
      */
     private int page = 1;
 
@@ -71,6 +72,8 @@ public class NewsFavouriteNewsFragment extends Fragment implements FavouriteNews
         recyclerView = (RecyclerView) rootView.findViewById(R.id.news);
         this.progressBar=(ProgressBar) rootView.findViewById(R.id.progressBar);
         this.relativeLayout = (RelativeLayout) rootView.findViewById(R.id.no_data_container);
+        newsList = new ArrayList<>();
+        page = 1;
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         getArguments();
@@ -221,5 +224,11 @@ progressBar.setVisibility(View.GONE);
             }
         }
 
+    }
+
+    @Override
+    public void error(String message) {
+        progressBar.setVisibility(View.GONE);
+        Toast.makeText(progressBar.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.example.myhealth.myhealth.R;
 import com.example.myhealth.myhealth.api.models.Video;
@@ -62,8 +63,10 @@ public class VideoFavouriteFragment extends Fragment implements VideoAdapter.Ite
         recyclerView.setLayoutManager(layoutManager);
         relativeLayout = (RelativeLayout) rootView.findViewById(R.id.no_data_container);
 
-        // Created before the first getVideos call, because setFavouriteVideo adds to this list.
+        // Created before the first getVideos call, because setFavouriteVideo adds to this list;
+        // like the list, a new view starts again from page 1.
         videos = new ArrayList<>();
+        page = 1;
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
         // page is stored before getVideos runs, so the presenter requests the page number the
         // listener passed.
@@ -173,5 +176,11 @@ public class VideoFavouriteFragment extends Fragment implements VideoAdapter.Ite
             }
         }
 
+    }
+
+    @Override
+    public void error(String message) {
+        progressBar.setVisibility(View.GONE);
+        Toast.makeText(progressBar.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 }
