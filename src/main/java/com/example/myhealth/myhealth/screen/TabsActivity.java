@@ -24,7 +24,8 @@ public abstract class TabsActivity extends BaseActivity implements TabLayout.OnT
             tabs.addTab(tabs.newTab().setText(tabTitle));
         }
         tabs.addOnTabSelectedListener(this);
-        getSupportFragmentManager().beginTransaction().add(containerId, fragmentAt(0)).commit();
+        // Replaces the fragment a recreated activity restores, as the tabs start again at the first.
+        getSupportFragmentManager().beginTransaction().replace(containerId, fragmentAt(0)).commit();
         setBackToHome();
     }
 

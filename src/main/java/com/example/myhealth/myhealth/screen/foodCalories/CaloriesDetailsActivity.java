@@ -59,8 +59,10 @@ public class CaloriesDetailsActivity extends BaseActivity {
                 // ClassCastException.
                 CaloriesDetialsFragment caloriesDetialsFragment=CaloriesDetialsFragment.newInstance((ArrayList<Calory>) food.getCalories(),"");
                 // The fragment is added only when a Food extra is present. Otherwise the container
-                // stays empty.
-                getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, caloriesDetialsFragment).commit();
+                // stays empty. A recreated activity keeps the fragment the manager restored.
+                if (savedInstanceState == null) {
+                    getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, caloriesDetialsFragment).commit();
+                }
 
             }
         }

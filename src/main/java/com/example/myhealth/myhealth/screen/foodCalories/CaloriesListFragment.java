@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.example.myhealth.myhealth.R;
 import com.example.myhealth.myhealth.api.models.Food;
@@ -82,14 +83,15 @@ public class CaloriesListFragment extends Fragment implements CaloriesListView, 
         caloriesListPresenter=new CaloriesListPresenter(this);
         recyclerView.setAdapter(foodCaloriesAdapter);
 
-        // Loads page 1, the field's starting value, as soon as the view exists.
+        // Loads page 1 as soon as the view exists, also when the view is made again.
+        page = 1;
         getCaloriesList();
 
         return view;
     }
 
     private void getCaloriesList() {
-        // Hidden again only in setCalories, that is, when a page with a body arrives.
+        // Hidden again in setCalories or error.
         progressBar.setVisibility(View.VISIBLE);
         caloriesListPresenter.getCaloriesModel(page);
 
@@ -119,5 +121,11 @@ public class CaloriesListFragment extends Fragment implements CaloriesListView, 
         // Applies the custom enter and exit animations; it has to follow startActivity to affect
         // this transition.
         getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
+    }
+
+    @Override
+    public void error(String message) {
+        progressBar.setVisibility(View.GONE);
+        Toast.makeText(progressBar.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 }

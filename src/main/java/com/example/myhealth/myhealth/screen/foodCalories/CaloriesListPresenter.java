@@ -34,14 +34,16 @@ public class CaloriesListPresenter {
                 public void onResponse(Call<FoodResponse> call, Response<FoodResponse> response) {
                     FoodResponse foodResponse=response.body();
                     // body() is null for non-2xx responses, so only successful pages reach the
-                    // view.
+                    // view's list; the others are reported as errors.
                     if(foodResponse!=null)
                         mView.setCalories(foodResponse.getResults());
+                    else
+                        mView.error(response.message());
                 }
 
                 @Override
                 public void onFailure(Call<FoodResponse> call, Throwable t) {
-
+                    mView.error(t.getMessage());
                 }
             });
         }

@@ -10,4 +10,9 @@ import java.util.List;
 public interface CaloriesListView {
 
     public void setCalories(List<Food> listCaloriesItems);
+
+    /**
+     * The page failed or was refused; message says why.
+     */
+    public void error(String message);
 }
