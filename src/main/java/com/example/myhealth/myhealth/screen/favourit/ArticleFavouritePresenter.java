@@ -43,7 +43,7 @@ public class ArticleFavouritePresenter {
 
                     @Override
                     public void onFailure(Call<ListFavouriteNewsResponse<Article>> call, Throwable t) {
-                        Log.e("here6", t.getMessage());
+                        Log.e("here6", String.valueOf(t.getMessage()));
                         mView.error(t.getMessage());
                     }
                 });
@@ -70,7 +70,7 @@ public class ArticleFavouritePresenter {
 
                     @Override
                     public void onFailure(Call<UnFavourite> call, Throwable t) {
-                        Log.e("here6", t.getMessage());
+                        Log.e("here6", String.valueOf(t.getMessage()));
                         mView.error(t.getMessage());
                     }
                 });

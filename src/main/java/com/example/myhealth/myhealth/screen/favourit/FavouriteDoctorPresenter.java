@@ -43,7 +43,7 @@ public class FavouriteDoctorPresenter {
 
                     @Override
                     public void onFailure(Call<ListDoctorsResponse> call, Throwable t) {
-                        Log.e("here6", t.getMessage());
+                        Log.e("here6", String.valueOf(t.getMessage()));
                         mView.error(t.getMessage());
                     }
                 });
@@ -67,7 +67,7 @@ public class FavouriteDoctorPresenter {
 
                     @Override
                     public void onFailure(Call<UnFavourite> call, Throwable t) {
-                        Log.e("here6", t.getMessage());
+                        Log.e("here6", String.valueOf(t.getMessage()));
                         mView.error(t.getMessage());
                     }
                 });

@@ -45,7 +45,7 @@ public class FavouriteNewsPresenter {
 
                     @Override
                     public void onFailure(Call<ListFavouriteNewsResponse<News>> call, Throwable t) {
-                        Log.e("here6", t.getMessage());
+                        Log.e("here6", String.valueOf(t.getMessage()));
                         mView.error(t.getMessage());
                     }
                 });
@@ -69,7 +69,7 @@ public class FavouriteNewsPresenter {
 
                     @Override
                     public void onFailure(Call<UnFavourite> call, Throwable t) {
-                        Log.e("here6", t.getMessage());
+                        Log.e("here6", String.valueOf(t.getMessage()));
                         mView.error(t.getMessage());
                     }
                 });

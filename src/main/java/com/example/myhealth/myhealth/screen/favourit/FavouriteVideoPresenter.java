@@ -44,7 +44,7 @@ public class FavouriteVideoPresenter {
 
                     @Override
                     public void onFailure(Call<ListVideosResponse> call, Throwable t) {
-                        Log.e("here6", t.getMessage());
+                        Log.e("here6", String.valueOf(t.getMessage()));
                         mView.error(t.getMessage());
                     }
                 });
@@ -68,7 +68,7 @@ public class FavouriteVideoPresenter {
 
                     @Override
                     public void onFailure(Call<UnFavourite> call, Throwable t) {
-                        Log.e("here6", t.getMessage());
+                        Log.e("here6", String.valueOf(t.getMessage()));
                         mView.error(t.getMessage());
                     }
                 });
