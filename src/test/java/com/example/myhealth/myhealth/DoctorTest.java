@@ -8,15 +8,26 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+
+import com.example.myhealth.myhealth.api.models.User;
 
 import com.example.myhealth.myhealth.screen.Doctor.DoctorActivity;
 import com.example.myhealth.myhealth.screen.Doctor.DoctorAdapter;
 import com.example.myhealth.myhealth.screen.DoctorDetails.DoctorDetailsActivity;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** Job 15: doctors list, search, favourite state, details and reserving. */
 public class DoctorTest extends AppTestBase {
@@ -86,8 +97,10 @@ public class DoctorTest extends AppTestBase {
         signedIn(4);
         DoctorActivity activity = open();
         assertEquals(R.drawable.un_favourite, heart(row(activity, 1)));
+        View stale = row(activity, 0);
         row(activity, 1).findViewById(R.id.favourite).performClick();
         waitUntil(() -> "Added to favourite".equals(lastToast()));
+        stale.performClick(); // before the next layout its position is unknown: ignored
         assertEquals(R.drawable.like_red, heart(row(activity, 1)));
 
         DoctorActivity again = open();
@@ -115,5 +128,69 @@ public class DoctorTest extends AppTestBase {
         ShadowToast.reset();
         click(details, R.id.reserve);
         assertEquals(context().getString(R.string.you_must_be_member), lastToast());
+    }
+
+    /** A list whose view is made again starts from page 1, and its hearts still follow taps. */
+    @Test
+    public void recreatedListStartsAgainFromPageOne() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            signUp("Sam", "secret1", 3);
+        }
+        signedIn(4);
+        DoctorActivity activity = open();
+        waitUntil(() -> laidOut(activity, R.id.doctors, 0) != null && count(activity) > 5
+                && activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        FragmentManager manager = activity.getSupportFragmentManager();
+        Fragment fragment = manager.findFragmentById(R.id.doctorActivity);
+        manager.beginTransaction().detach(fragment).commitNow();
+        manager.beginTransaction().attach(fragment).commitNow();
+        waitUntil(() -> count(activity) > 0);
+        assertEquals("Dr. Ahmed Hassan", text(row(activity, 0), R.id.doctorName));
+        row(activity, 1).findViewById(R.id.favourite).performClick();
+        waitUntil(() -> "Added to favourite".equals(lastToast()));
+        assertEquals(R.drawable.like_red, heart(row(activity, 1)));
+    }
+
+    /** An offline list load hides the progress bar and says why. */
+    @Test
+    public void failedLoadIsShown() {
+        failApi(-1);
+        DoctorActivity activity = start(DoctorActivity.class);
+        waitUntil(() -> lastToast() != null);
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    /** A recycled row shows no speciality or picture of the doctor it showed before. */
+    @Test
+    public void recycledRowDropsThePreviousDoctorsSpecialityAndPicture() {
+        DoctorAdapter adapter = new DoctorAdapter(context());
+        adapter.setDoctors(Arrays.asList(new Gson().fromJson("[{'name':'A','profile_image':'a.png',"
+                + "'speciality':{'name':'Cardiology'}},{'name':'B'}]", User[].class)));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context()), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("", text(holder.itemView, R.id.speciality));
+        ImageView image = holder.itemView.findViewById(R.id.doctorImage);
+        assertEquals(R.drawable.doctor_f, shadowOf(image.getDrawable()).getCreatedFromResId());
+    }
+
+    /** A recreated details screen holds one fragment; a failed reservation says so; a late reply is dropped. */
+    @Test
+    public void reservationFailureShownAndLateReplyDropped() throws Exception {
+        signedIn(4);
+        DoctorActivity activity = open();
+        row(activity, 0).performClick();
+        ActivityController<DoctorDetailsActivity> details =
+                Robolectric.buildActivity(DoctorDetailsActivity.class, nextStarted(activity)).setup();
+        details.recreate();
+        assertEquals(1, details.get().getSupportFragmentManager().getFragments().size());
+        failApi(-1);
+        click(details.get(), R.id.reserve);
+        waitUntil(() -> lastToast() != null);
+        failApi(0);
+        details.get().findViewById(R.id.reserve).performClick();
+        details.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 }

@@ -129,13 +129,19 @@ public class DoctorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             doctorName.setText(user.getName());
             if(user.getSpeciality() != null) {
                 speciality.setText(user.getSpeciality().getName());
+            }else{
+                speciality.setText("");
             }
 
+            // A recycled row drops the previous doctor's picture, and any load of it still running.
             if(user.getProfileImage() != null) {
                 Picasso.with(context)
                         .load(Constants.BASE_URL + user.getProfileImage())
                         .transform(new CircleTransform())
                         .into(doctorImage);
+            }else{
+                Picasso.with(context).cancelRequest(doctorImage);
+                doctorImage.setImageResource(R.drawable.doctor_f);
             }
             // On the favourites page every row shows as a favourite, whatever the user's own flag
             // says.

@@ -72,8 +72,10 @@ public class DoctorFragment extends Fragment implements DoctorAdapter.ItemClickL
         this.doctorAdapter = new DoctorAdapter(getActivity());
         this.doctorPresenter = new DoctorPresenter(this);
         this.recyclerView.setAdapter(doctorAdapter);
-        // The first page loads with an empty search text.
-        getDoctors("", page);
+        // The new adapter is empty, so the list starts again: page 1 with an empty search text,
+        // and doctors becomes the new adapter's list.
+        this.doctors = null;
+        getDoctors("", 1);
 
 
         return v;
@@ -112,6 +114,7 @@ public class DoctorFragment extends Fragment implements DoctorAdapter.ItemClickL
 
     @Override
     public void AddToFavourite(String id) {
+        if (!isAdded()) return;
         // The id arrives as text and is parsed for each user. A non-numeric value throws
         // NumberFormatException.
         for(User user: doctors){
@@ -130,6 +133,7 @@ public class DoctorFragment extends Fragment implements DoctorAdapter.ItemClickL
 
     @Override
     public void RemoveFromFavourite(boolean isRemove, int id) {
+        if (!isAdded()) return;
 
         for(User user: doctors){
             if (user.getId() == id){
@@ -146,6 +150,7 @@ public class DoctorFragment extends Fragment implements DoctorAdapter.ItemClickL
 
     @Override
     public void onItemClick(View view, int position) {
+        if (position == RecyclerView.NO_POSITION) return;
 
         Intent intent  = new Intent(getActivity(), DoctorDetailsActivity.class);
 
@@ -160,6 +165,7 @@ public class DoctorFragment extends Fragment implements DoctorAdapter.ItemClickL
 
     @Override
     public void onFavouriteClick(View view, int position) {
+        if (position == RecyclerView.NO_POSITION) return;
         // Guests get a message instead of a request.
         if( userHelper.isUserLoggedIn()) {
             this.doctorPresenter.addDoctorToFavourite(String.valueOf(this.doctorAdapter.getItem(position).getId()), getActivity().getApplicationContext());
@@ -170,6 +176,7 @@ public class DoctorFragment extends Fragment implements DoctorAdapter.ItemClickL
 
     @Override
     public void onUnFavouriteClick(View view, int position) {
+        if (position == RecyclerView.NO_POSITION) return;
         if( userHelper.isUserLoggedIn()) {
             this.doctorPresenter.removeFavouriteDoctorP(this.doctorAdapter.getItem(position).getId(), getActivity().getApplicationContext());
         }else{
@@ -179,8 +186,9 @@ public class DoctorFragment extends Fragment implements DoctorAdapter.ItemClickL
 
     @Override
     public void error(String error) {
-
-
+        if (!isAdded()) return;
+        this.progressBar.setVisibility(View.GONE);
+        Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -58,10 +58,11 @@ public class DoctorPresenter {
 
             }
 
-            // Failures are only logged. The view is not told, so its progress bar stays visible.
+            // Failures are logged and passed to the view, which hides its progress bar.
             @Override
             public void onFailure(Call<ListDoctorsResponse> call, Throwable t) {
-                Log.e("here6", t.getMessage());
+                Log.e("here6", String.valueOf(t.getMessage()));
+                mView.error(t.getMessage());
             }
         });
     }
@@ -94,7 +95,8 @@ public class DoctorPresenter {
 
             @Override
             public void onFailure(Call<ListDoctorsResponse> call, Throwable t) {
-                Log.e("here6", t.getMessage());
+                Log.e("here6", String.valueOf(t.getMessage()));
+                mView.error(t.getMessage());
             }
         });
     }
@@ -124,7 +126,8 @@ public class DoctorPresenter {
 
             @Override
             public void onFailure(Call<AddFavouritResponse> call, Throwable t) {
-                Log.e("here6", t.getMessage());
+                Log.e("here6", String.valueOf(t.getMessage()));
+                mView.error(t.getMessage());
             }
         });
     }
@@ -153,7 +156,8 @@ public class DoctorPresenter {
 
             @Override
             public void onFailure(Call<UnFavourite> call, Throwable t) {
-                Log.e("here6", t.getMessage());
+                Log.e("here6", String.valueOf(t.getMessage()));
+                mView.error(t.getMessage());
             }
         });
     }

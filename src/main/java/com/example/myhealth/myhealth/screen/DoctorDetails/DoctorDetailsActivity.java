@@ -46,7 +46,9 @@ public class DoctorDetailsActivity extends BaseActivity {
         doctorDetailsFragment = DoctorDetailsFragment.newInstance(new Gson().toJson(doctor));
 
         Bundle bundle = new Bundle();
-        getSupportFragmentManager().beginTransaction().add(R.id.doctorDetailsActivity,doctorDetailsFragment,DoctorDetailsFragment.class.getSimpleName()).commit();
+        // A recreated activity keeps the fragment restored with it.
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.doctorDetailsActivity,doctorDetailsFragment,DoctorDetailsFragment.class.getSimpleName()).commit();
         title.setText(R.string.doctor);
 
         setBackClickListener();

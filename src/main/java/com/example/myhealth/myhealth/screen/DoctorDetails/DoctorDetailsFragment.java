@@ -143,10 +143,18 @@ public class DoctorDetailsFragment extends Fragment implements DoctorDetailsView
     }
 
     /**
-     * The presenter calls this only when the server returned a non-null body.
+     * The presenter calls this only when the server returned a non-null body. A reply that comes
+     * after the user left the screen is dropped.
      */
     @Override
     public void getReservationResponse(ReserveAppointmentResponse reserveAppointmentResponse) {
+        if (!isAdded()) return;
         Toast.makeText(getContext(), "Reservation Done ", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void error(String error) {
+        if (!isAdded()) return;
+        Toast.makeText(getContext(), error, Toast.LENGTH_SHORT).show();
     }
 }

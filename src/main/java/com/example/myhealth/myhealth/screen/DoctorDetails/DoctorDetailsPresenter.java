@@ -13,7 +13,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Sends reservation requests and reports success to the view. Failures are only logged.
+ * Sends reservation requests and reports success or a failure to the view.
  */
 public class DoctorDetailsPresenter {
 
@@ -43,7 +43,8 @@ public class DoctorDetailsPresenter {
 
             @Override
             public void onFailure(Call<ReserveAppointmentResponse> call, Throwable t) {
-                Log.e("here6", t.getMessage());
+                Log.e("here6", String.valueOf(t.getMessage()));
+                mView.error(t.getMessage());
             }
         });
     }
