@@ -3,14 +3,26 @@ package com.example.myhealth.myhealth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.example.myhealth.myhealth.api.Network;
+import com.example.myhealth.myhealth.api.models.Reserve;
 import com.example.myhealth.myhealth.api.services.ReservationService;
 import com.example.myhealth.myhealth.screen.UserHelper;
 import com.example.myhealth.myhealth.screen.appointment.AppointmentActivity;
+import com.example.myhealth.myhealth.screen.appointment.AppointmentAdapter;
+import com.example.myhealth.myhealth.screen.appointment.ReservationFragment;
+import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** Jobs 20 (a user's appointments) and 21 (a doctor's incoming reservations). */
 public class AppointmentTest extends AppTestBase {
@@ -66,6 +78,11 @@ public class AppointmentTest extends AppTestBase {
 
         laila.findViewById(R.id.confirm).performClick();
         waitUntil(() -> "appointment accepted".equals(lastToast()));
+        // A tap between a data change and the next layout comes with no position; it is ignored.
+        ReservationFragment fragment = (ReservationFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.appointmentActivity);
+        fragment.onDeclineAppointment(null, RecyclerView.NO_POSITION);
+        fragment.onAcceptAppointment(null, RecyclerView.NO_POSITION);
         laila = row(activity, 0);
         assertEquals(View.GONE, laila.findViewById(R.id.button_layout).getVisibility());
         assertEquals("accepted", text(laila, R.id.status));
@@ -77,5 +94,62 @@ public class AppointmentTest extends AppTestBase {
 
         signIn(first, "secret1");
         assertEquals("accepted", text(row(open(1), 0), R.id.status));
+    }
+
+    /** A recycled row drops the previous speciality and date, and a tap on a row reaches the listener. */
+    @Test
+    public void appointmentRowsRecycleAndClick() {
+        AppointmentAdapter adapter = new AppointmentAdapter(context());
+        adapter.setAppointment(new ArrayList<>(Arrays.asList(new Gson().fromJson("[{'status':'pending',"
+                + "'created_at':'2024-01-02 10:00','doctor':{'name':'A','speciality':{'name':'Cardiology'}}},"
+                + "{'status':'pending','doctor':{'name':'B'}}]", Reserve[].class))));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context()), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("", text(holder.itemView, R.id.speciality));
+        assertEquals("", text(holder.itemView, R.id.appointmentData));
+        boolean[] clicked = {false};
+        adapter.setClickListener(new AppointmentAdapter.ItemClickListener() {
+            public void onItemClick(View view, int position) {
+                clicked[0] = true;
+            }
+
+            public void OnShareClick(View view, int position) {
+            }
+        });
+        holder.itemView.performClick();
+        assertTrue(clicked[0]);
+    }
+
+    /** A recreated screen keeps its one list. */
+    @Test
+    public void recreatedScreenKeepsOneList() throws Exception {
+        signedIn(4);
+        ActivityController<AppointmentActivity> controller = Robolectric.buildActivity(AppointmentActivity.class).setup();
+        controller.recreate();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    /** A doctor with no reservations sees no list. */
+    @Test
+    public void doctorWithoutReservationsSeesNoList() throws Exception {
+        signedIn(3);
+        AppointmentActivity activity = start(AppointmentActivity.class);
+        waitUntil(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(View.GONE, activity.findViewById(R.id.recycle_view).getVisibility());
+    }
+
+    /** An offline load hides the progress bar and says why, to users and doctors. */
+    @Test
+    public void failedLoadIsShown() throws Exception {
+        for (int type : new int[] {4, 3}) {
+            signedIn(type);
+            failApi(-1);
+            ShadowToast.reset();
+            AppointmentActivity activity = start(AppointmentActivity.class);
+            waitUntil(() -> lastToast() != null);
+            assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
+            failApi(0);
+        }
     }
 }

@@ -55,11 +55,13 @@ public class AppointmentActivity extends BaseActivity {
         }
 
         // The fragment is added after the title is set, so the header and the list come from the
-        // same user check.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.appointmentActivity, fragment)
-                .commit();
+        // same user check. A recreated activity keeps the fragment restored with it.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.appointmentActivity, fragment)
+                    .commit();
+        }
 
         setBackClickListener();
     }

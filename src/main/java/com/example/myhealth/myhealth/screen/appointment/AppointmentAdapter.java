@@ -83,6 +83,7 @@ public class AppointmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             date = (TextView) itemView.findViewById(R.id.appointmentData);
             speciality = (TextView) itemView.findViewById(R.id.speciality);
             status = (TextView) itemView.findViewById(R.id.status);
+            itemView.setOnClickListener(this);
         }
 
         /**
@@ -99,6 +100,8 @@ public class AppointmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // time" value. With no space, the whole string is shown.
                     String[] date_data = appointment.getCreatedAt().split(" ");
                     date.setText(date_data[0]);
+                } else {
+                    date.setText("");
                 }
 
                 name.setText(doctor.getName());
@@ -114,9 +117,11 @@ public class AppointmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         .centerCrop()
                         .into(image);
 
-                // Speciality may be null. In that case no speciality text is set.
+                // Speciality may be null. In that case the speciality text is cleared.
                 if (doctor.getSpeciality() != null) {
                     speciality.setText(doctor.getSpeciality().getName());
+                } else {
+                    speciality.setText("");
                 }
 
                 status.setText(appointment.getStatus());

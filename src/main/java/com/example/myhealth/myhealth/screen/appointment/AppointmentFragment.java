@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.example.myhealth.myhealth.R;
 import com.example.myhealth.myhealth.api.models.Reserve;
@@ -64,5 +65,12 @@ public class AppointmentFragment extends Fragment implements AppointmentView {
         progressBar.setVisibility(View.GONE);
         // The adapter appends each page after the first.
         appointmentAdapter.setAppointment(reservation_list);
+    }
+
+    @Override
+    public void error(String error) {
+        if (!isAdded()) return;
+        progressBar.setVisibility(View.GONE);
+        Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
     }
 }

@@ -30,7 +30,7 @@ public class AppointmentPresenter {
     /**
      * Runs asynchronously. On Android, Retrofit delivers callbacks on the main thread, so the view
      * may touch widgets directly. The view is called only for a non-null body that carries a
-     * non-null list, which may be empty. Failures are only logged.
+     * non-null list, which may be empty. Failures are logged and passed to the view's error.
      */
     public void getAppointment(Integer page, Context context) {
         Network.getInstanceWithHelper(new UserHelper(context)).createService(ReservationService.class)
@@ -47,7 +47,8 @@ public class AppointmentPresenter {
 
             @Override
             public void onFailure(Call<ListReservationResponse> call, Throwable t) {
-                Log.e("here6", t.getMessage());
+                Log.e("here6", String.valueOf(t.getMessage()));
+                mView.error(t.getMessage());
             }
         });
     }

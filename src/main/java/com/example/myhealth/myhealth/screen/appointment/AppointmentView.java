@@ -9,5 +9,6 @@ public interface AppointmentView {
      * Receives one fetched page. The list may be empty but is never null.
      */
     void setAppointment(List<Reserve> reservation_list);
+    void error(String error);
 
 }

@@ -93,8 +93,8 @@ public class ReservationFragment extends Fragment implements ReservationAdapter.
     }
 
     private void getAppointmentList() {
-        // The progress bar is hidden only in setAppointment. It stays visible if no page is
-        // delivered.
+        // The progress bar is hidden in setAppointment, or in error when the request fails. It
+        // stays visible if a reply carries no page.
         progressBar.setVisibility(View.VISIBLE);
         appointmentPresenter.getAppointment(page,getActivity().getApplicationContext());
     }
@@ -113,7 +113,7 @@ public class ReservationFragment extends Fragment implements ReservationAdapter.
         }
 
         if (reservation_list.isEmpty()) {
-            if (page < 2 && !reservation_list.isEmpty()) {
+            if (page < 2) {
                 recyclerView.setVisibility(View.GONE);
             }
         } else {
@@ -128,7 +128,8 @@ public class ReservationFragment extends Fragment implements ReservationAdapter.
 
     @Override
     public void onAcceptAppointment(View view, int position) {
-
+        // A tap between a data change and the next layout comes with no position.
+        if (position == RecyclerView.NO_POSITION) return;
         Reserve reserve = reservationAdapter.getItem(position);
         // The ids are unboxed with intValue. A null id throws, and a value beyond int range is
         // truncated. The literal "accepted" also becomes the row's new status in onSuccess.
@@ -139,6 +140,7 @@ public class ReservationFragment extends Fragment implements ReservationAdapter.
 
     @Override
     public void onDeclineAppointment(View view, int position) {
+        if (position == RecyclerView.NO_POSITION) return;
         Reserve reserve = reservationAdapter.getItem(position);
         // "rejected" is sent and later shown as the status in the same way.
         reservationPresenter.setReservation(reserve.getId().intValue(),reserve.getUserId().intValue(),"rejected",getContext());
@@ -147,7 +149,7 @@ public class ReservationFragment extends Fragment implements ReservationAdapter.
 
     @Override
     public void onSuccess(int reservation_id, String status) {
-
+        if (!isAdded()) return;
 
         for(Reserve re: reserves){
             if(re.getId() == reservation_id){
@@ -159,6 +161,13 @@ public class ReservationFragment extends Fragment implements ReservationAdapter.
         reservationAdapter.notifyDataSetChanged();
         Toast.makeText(getActivity(),"appointment "+status,Toast.LENGTH_SHORT).show();
 
+    }
+
+    @Override
+    public void error(String error) {
+        if (!isAdded()) return;
+        progressBar.setVisibility(View.GONE);
+        Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
     }
 
     @Override

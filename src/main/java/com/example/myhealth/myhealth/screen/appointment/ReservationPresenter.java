@@ -44,7 +44,7 @@ public class ReservationPresenter {
 
                 @Override
                 public void onFailure(Call<Integer> call, Throwable t) {
-                    Log.e("here6", t.getMessage());
+                    Log.e("here6", String.valueOf(t.getMessage()));
                     mView.onError();
                 }
             });
