@@ -1,16 +1,27 @@
 package com.example.myhealth.myhealth;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.example.myhealth.myhealth.api.Network;
+import com.example.myhealth.myhealth.api.models.AskSpecialist;
 import com.example.myhealth.myhealth.api.services.AskSpeicialistService;
 import com.example.myhealth.myhealth.screen.UserHelper;
+import com.example.myhealth.myhealth.screen.askSepcialist.AskSecialistAdapter;
 import com.example.myhealth.myhealth.screen.askSepcialist.AskSpecialistActivity;
+import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
 
 /** Job 19: the conversation with the specialist. */
 public class AskSpecialistTest extends AppTestBase {
@@ -80,5 +91,37 @@ public class AskSpecialistTest extends AppTestBase {
         assertEquals(context().getString(R.string.wellcome_may_we_help_you), answer(row(activity, 0)));
         assertEquals("Question 5", question(row(activity, 5)));
         assertEquals("Question 6", question(row(activity, 6)));
+    }
+
+    /** A recycled row shows no picture of the patient it showed before. */
+    @Test
+    public void recycledRowDropsThePreviousPatientPicture() {
+        AskSecialistAdapter adapter = new AskSecialistAdapter(context());
+        adapter.setAskSpecialist(Arrays.asList(new Gson().fromJson(
+                "[{'question':'A','user_done':{'profile_image':'a.png'}},{'question':'B'}]", AskSpecialist[].class)));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context()), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        ImageView image = holder.itemView.findViewById(R.id.patient_image);
+        assertEquals(R.drawable.user, shadowOf(image.getDrawable()).getCreatedFromResId());
+    }
+
+    /** A recreated screen keeps its one conversation. */
+    @Test
+    public void recreatedScreenKeepsOneConversation() throws Exception {
+        signedIn(4);
+        ActivityController<AskSpecialistActivity> controller = Robolectric.buildActivity(AskSpecialistActivity.class).setup();
+        controller.recreate();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    /** An offline load hides the progress bar and says why. */
+    @Test
+    public void failedLoadIsShown() throws Exception {
+        signedIn(4);
+        failApi(-1);
+        AskSpecialistActivity activity = start(AskSpecialistActivity.class);
+        waitUntil(() -> lastToast() != null);
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
     }
 }

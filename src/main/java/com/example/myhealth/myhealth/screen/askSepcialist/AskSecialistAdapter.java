@@ -123,7 +123,10 @@ public class AskSecialistAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             AskSpecialist askSpecialist = mData.get(position);
 
             // The patient avatar is loaded only when a profile image path exists. The path is
-            // appended to the server base URL.
+            // appended to the server base URL. Otherwise the row shows the default avatar, not the
+            // picture (or a running load) of the row this holder showed before.
+            Picasso.with(context).cancelRequest(patiantImage);
+            patiantImage.setImageResource(R.drawable.user);
             if (askSpecialist.getUserDone() != null) {
                 if (askSpecialist.getUserDone().getProfileImage() != null) {
                     Picasso.with(context).load(Constants.BASE_URL + askSpecialist.getUserDone().getProfileImage()).transform(new CircleTransform()).into(patiantImage);

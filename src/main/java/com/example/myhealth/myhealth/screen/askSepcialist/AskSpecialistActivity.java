@@ -47,14 +47,16 @@ public class AskSpecialistActivity extends BaseActivity {
         contentframe = (FrameLayout) findViewById(R.id.content_frame);
         headerlayout = (RelativeLayout) findViewById(R.id.header_layout);
         // The tag is the fragment's simple class name, so the fragment can be looked up with
-        // findFragmentByTag.
-        AskSpecialistFragment askSecialistFragment = new AskSpecialistFragment();
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.ask_specialist,
-                        askSecialistFragment,
-                        AskSpecialistFragment.class.getSimpleName())
-                .commit();
+        // findFragmentByTag; a recreated activity keeps the one restored with it.
+        if (getSupportFragmentManager().findFragmentByTag(AskSpecialistFragment.class.getSimpleName()) == null) {
+            AskSpecialistFragment askSecialistFragment = new AskSpecialistFragment();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.ask_specialist,
+                            askSecialistFragment,
+                            AskSpecialistFragment.class.getSimpleName())
+                    .commit();
+        }
     }
 
     private void setBackClickListener() {

@@ -12,6 +12,7 @@ import android.view.ViewTreeObserver;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.example.myhealth.myhealth.R;
 import com.example.myhealth.myhealth.api.models.AskSpecialist;
@@ -118,13 +119,15 @@ public class AskSpecialistFragment extends Fragment implements AskSepcailistView
 
     @Override
     public void error(String message) {
-
+        if (!isAdded()) return;
+        progressBar.setVisibility(View.GONE);
+        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void setQuestions(List<AskSpecialist> items) {
-        // This is the only place the progress bar is hidden. It stays visible when the presenter
-        // never calls back.
+        // The progress bar is hidden here, or in error when the request fails. It stays visible
+        // when a reply carries no body.
         progressBar.setVisibility(View.GONE);
         askSecialistAdapter.setAskSpecialist(items);
     }

@@ -18,8 +18,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Calls the Ask Specialist service and hands results to the view. On failure or an empty body the
- * view is not called.
+ * Calls the Ask Specialist service and hands results to the view. A failure goes to the view's
+ * error; on an empty body the view is not called.
  */
 public class AskSpecialistPresenter {
     private AskSepcailistView mView;
@@ -60,7 +60,7 @@ public class AskSpecialistPresenter {
 
             @Override
             public void onFailure(Call<ListAskSpecialistResponse> call, Throwable t) {
-
+                mView.error(t.getMessage());
             }
         });
 
@@ -84,7 +84,7 @@ public class AskSpecialistPresenter {
 
             @Override
             public void onFailure(Call<QuestionResponse> call, Throwable t) {
-
+                mView.error(t.getMessage());
             }
         });
     }
