@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.example.myhealth.myhealth.R;
 import com.example.myhealth.myhealth.api.models.Disease;
@@ -107,7 +108,8 @@ public class AToZFragment extends Fragment implements DiseaseAdapter.ItemClickLi
 
     @Override
     public void error(String error) {
-
+        progressBar.setVisibility(View.GONE);
+        Toast.makeText(progressBar.getContext(), error, Toast.LENGTH_SHORT).show();
     }
 
     @Override

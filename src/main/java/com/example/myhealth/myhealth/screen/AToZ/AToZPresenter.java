@@ -16,6 +16,7 @@ import retrofit2.Response;
 
 public class AToZPresenter {
     private AToZView mView;
+    private Call<ListDiseasesResponse> latestCall;
 
     public AToZPresenter(AToZView view) {
         mView = view;
@@ -23,10 +24,13 @@ public class AToZPresenter {
 
     public void getDiseases(final Integer page, String keyword) {
         DiseaseService service = Network.getInstance().createService(DiseaseService.class);
-        Call<ListDiseasesResponse> SignInResponseCall = service.getDiseases(page, keyword);
+        Call<ListDiseasesResponse> SignInResponseCall = latestCall = service.getDiseases(page, keyword);
         SignInResponseCall.enqueue(new Callback<ListDiseasesResponse>() {
             @Override
             public void onResponse(Call<ListDiseasesResponse> call, Response<ListDiseasesResponse> response) {
+                // A reply to a list that a newer request replaced (a search) is dropped.
+                if (call != latestCall)
+                    return;
                 List<Disease> diseases = new ArrayList<>();
                 ListDiseasesResponse listDiseasesResponse = response.body();
                 if(listDiseasesResponse != null) {
@@ -38,7 +42,8 @@ public class AToZPresenter {
 
             @Override
             public void onFailure(Call<ListDiseasesResponse> call, Throwable t) {
-
+                if (call == latestCall)
+                    mView.error(t.getMessage());
             }
         });
     }

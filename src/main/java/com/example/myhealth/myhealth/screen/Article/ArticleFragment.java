@@ -77,7 +77,7 @@ public class ArticleFragment extends Fragment implements ArticleAdapter.ItemClic
     }
 
     private void getArticles(){
-        // The progress bar is hidden only in setArticles. If a request fails, it stays visible.
+        // The progress bar is hidden in setArticles, or in error if the request fails.
         progressBar.setVisibility(View.VISIBLE);
         articlePresenter.getArticles(page, diseaseId);
     }
@@ -98,6 +98,7 @@ public class ArticleFragment extends Fragment implements ArticleAdapter.ItemClic
 
     @Override
     public void addedToFavourite(String message) {
+        if (!isAdded()) return;
         for (Article article : articles) {
             // message is the number the presenter gets back from the favourite call. It is parsed
             // as an int here, so non-numeric text throws.
@@ -112,6 +113,7 @@ public class ArticleFragment extends Fragment implements ArticleAdapter.ItemClic
 
     @Override
     public void removedFromFavourite(boolean message, int id) {
+        if (!isAdded()) return;
         for (Article article : articles) {
             if (article.getId() == id) {
                 article.setFavourite(false);
@@ -188,7 +190,8 @@ public class ArticleFragment extends Fragment implements ArticleAdapter.ItemClic
 
     @Override
     public void error(String msg) {
-
+        progressBar.setVisibility(View.GONE);
+        Toast.makeText(progressBar.getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class ArticlePresenter {
                     public void onResponse(Call<ListArticlesResponse> call, Response<ListArticlesResponse> response) {
                         ListArticlesResponse articlesResponse = response.body();
                         // A null body still sends an empty list, so the view hides its progress
-                        // bar. On failure, nothing reaches the view.
+                        // bar. A failure reaches the view's error.
                         List<Article> list = new ArrayList<>();
                         if (articlesResponse != null) {
                             list = articlesResponse.getArticles();
@@ -52,6 +52,7 @@ public class ArticlePresenter {
                     @Override
                     public void onFailure(Call<ListArticlesResponse> call, Throwable t) {
                         Log.e("here6", t.getMessage());
+                        mView.error(t.getMessage());
                     }
                 });
     }

@@ -182,6 +182,7 @@ public class ArticleDetailsFragment extends Fragment implements ArticleView {
      */
     @Override
     public void addedToFavourite(String id) {
+        if (!isAdded()) return;
         like.setImageResource(R.drawable.like_red);
         article.setFavourite(true);
         Toast.makeText(getActivity(), R.string.add_to_favourite, Toast.LENGTH_SHORT).show();
@@ -193,6 +194,7 @@ public class ArticleDetailsFragment extends Fragment implements ArticleView {
 
     @Override
     public void removedFromFavourite(boolean isIt, int id) {
+        if (!isAdded()) return;
         // A false result changes nothing: the icon and the activity result stay as they were.
         if (isIt) {
             Toast.makeText(getActivity(), R.string.removed_from_favourite, Toast.LENGTH_SHORT).show();

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.myhealth.myhealth.MyHealthApp;
 import com.example.myhealth.myhealth.R;
@@ -85,8 +86,9 @@ public class DiseaseDetailsFragment extends Fragment implements DiseaseDetailsVi
 
     @Override
     public void setDisease(Disease disease) {
-        // Runs when the network call returns. The fragment must still be attached, because
-        // getActivity() is dereferenced here.
+        // Runs when the network call returns. A reply after the fragment is detached is
+        // dropped, because getActivity() is dereferenced here.
+        if (!isAdded()) return;
         if(((MyHealthApp)getActivity().getApplication()).isIsArabic()){
             name.setText(disease.getNameArabic());
             description.setText(disease.getDescriptionArabic());
@@ -110,11 +112,11 @@ public class DiseaseDetailsFragment extends Fragment implements DiseaseDetailsVi
     }
 
     /**
-     * DiseaseDetailsPresenter never calls error or success.
+     * DiseaseDetailsPresenter calls error when the disease can't be loaded; it never calls success.
      */
     @Override
     public void error(String error) {
-
+        Toast.makeText(name.getContext(), error, Toast.LENGTH_SHORT).show();
     }
 
     @Override

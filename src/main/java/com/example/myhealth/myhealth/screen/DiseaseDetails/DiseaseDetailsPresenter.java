@@ -26,19 +26,19 @@ public class DiseaseDetailsPresenter {
             @Override
             public void onResponse(Call<ShowDiseaseResponse> call, Response<ShowDiseaseResponse> response) {
                 ShowDiseaseResponse model = response.body();
-                // The body is null for non-2xx responses, and then the view receives nothing.
-                // onFailure does nothing either, so in both cases the screen stays empty.
+                // The body is null for non-2xx responses, and then the view gets the error.
                 if (model != null) {
                     Log.e("here",model.toString());
                     // The disease is delivered first, then the articles.
                     mView.setDisease(model.getDisease());
                     mView.setArticles(model.getArticles());
-                }
+                } else
+                    mView.error(response.message());
             }
 
             @Override
             public void onFailure(Call<ShowDiseaseResponse> call, Throwable t) {
-
+                mView.error(t.getMessage());
             }
         });
     }

@@ -23,6 +23,7 @@ import retrofit2.Response;
 public class SymptomPresenter {
 
     private SymptomView mView;
+    private Call<ListDiseasesResponse> latestCall;
 
     public SymptomPresenter(SymptomView mView) {
         this.mView = mView;
@@ -35,9 +36,13 @@ public class SymptomPresenter {
     public void getDiseases(Integer page, String symptomIds) {
         // The call is asynchronous. Retrofit runs these callbacks on the Android main thread, so
         // the view can update widgets directly.
-        Network.getInstance().createService(DiseaseService.class).getDiseasesBySymptoms(page, symptomIds).enqueue(new Callback<ListDiseasesResponse>() {
+        latestCall = Network.getInstance().createService(DiseaseService.class).getDiseasesBySymptoms(page, symptomIds);
+        latestCall.enqueue(new Callback<ListDiseasesResponse>() {
             @Override
             public void onResponse(Call<ListDiseasesResponse> call, Response<ListDiseasesResponse> response) {
+                // A reply to a list that a newer request replaced (a new pick) is dropped.
+                if (call != latestCall)
+                    return;
                 ListDiseasesResponse diseasesResponse = response.body();
                 // When there is no body, such as on an error status, the view still gets a call,
                 // with an empty list.
@@ -49,10 +54,10 @@ public class SymptomPresenter {
                 mView.setDiseases(diseases);
             }
 
-            // When the request fails, the view gets no call at all.
             @Override
             public void onFailure(Call<ListDiseasesResponse> call, Throwable t) {
-
+                if (call == latestCall)
+                    mView.error(t.getMessage());
             }
         });
     }

@@ -16,6 +16,7 @@ import android.widget.ArrayAdapter;
 import android.widget.MultiAutoCompleteTextView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.myhealth.myhealth.R;
 import com.example.myhealth.myhealth.api.models.Disease;
@@ -97,7 +98,7 @@ public class SymptomsFragment extends Fragment implements DiseaseAdapter.ItemCli
 
     /**
      * Stores the filter and page so later scroll loads reuse them. The progress bar stays visible
-     * until setDiseases runs.
+     * until setDiseases or error runs.
      */
     public void getDiseases(String ids, int pg) {
         progressBar.setVisibility(View.VISIBLE);
@@ -142,7 +143,8 @@ public class SymptomsFragment extends Fragment implements DiseaseAdapter.ItemCli
 
     @Override
     public void error(String reason) {
-
+        progressBar.setVisibility(View.GONE);
+        Toast.makeText(progressBar.getContext(), reason, Toast.LENGTH_SHORT).show();
     }
 
     @Override
