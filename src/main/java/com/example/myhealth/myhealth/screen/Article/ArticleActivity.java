@@ -46,9 +46,10 @@ public class ArticleActivity extends BaseActivity {
         // in step.
         bundle.putInt("diseaseId", disease.getId());
         fragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.articleActivity, fragment, ArticleFragment.class.getSimpleName())
-                .commit();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.articleActivity, fragment, ArticleFragment.class.getSimpleName())
+                    .commit();
 
         UserHelper helper = new UserHelper(this);
         // Logged-in users of type 3 see the medical name; everyone else sees the common name.

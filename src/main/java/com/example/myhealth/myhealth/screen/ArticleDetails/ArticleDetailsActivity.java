@@ -40,9 +40,10 @@ public class ArticleDetailsActivity extends BaseActivity {
         // values.
         ArticleDetailsFragment fragment = ArticleDetailsFragment.newInstance(new Gson().toJson(article));
         Bundle extras = new Bundle();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.articleDetailsActivity, fragment, ArticleDetailsFragment.class.getSimpleName())
-                .commit();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.articleDetailsActivity, fragment, ArticleDetailsFragment.class.getSimpleName())
+                    .commit();
 
         if (isArabic()){
             title.setText(article.getTitleAr());

@@ -43,10 +43,11 @@ public class DiseaseActivity extends BaseActivity {
         disease = new Gson().fromJson(json, Disease.class);
         DiseaseFragment manageLoginFragment = DiseaseFragment.newInstance(new Gson().toJson(disease.getChilds()));
         Bundle args = new Bundle();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.diseaseActivity, manageLoginFragment,
-                        DiseaseFragment.class.getSimpleName())
-                .commit();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.diseaseActivity, manageLoginFragment,
+                            DiseaseFragment.class.getSimpleName())
+                    .commit();
 
         UserHelper userHelper = new UserHelper(DiseaseActivity.this);
         // Logged-in users of type 3 see the Arabic name; everyone else, including logged-out

@@ -42,10 +42,11 @@ public class DiseaseDetailsActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("id", disease.getId());
         diseaseDetailsFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.diseaseDetailsActivity, diseaseDetailsFragment,
-                        DiseaseDetailsFragment.class.getSimpleName())
-                .commit();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.diseaseDetailsActivity, diseaseDetailsFragment,
+                            DiseaseDetailsFragment.class.getSimpleName())
+                    .commit();
 
         // Unlike DiseaseActivity, the language comes from isArabic() rather than the user type.
         if(isArabic()) {

@@ -37,9 +37,10 @@ public class SymptomsActivity extends BaseActivity{
 
         SymptomsFragment fragment = new SymptomsFragment();
         Bundle bundle = new Bundle();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.symptomsActivity, fragment, SymptomsFragment.class.getSimpleName())
-                .commit();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.symptomsActivity, fragment, SymptomsFragment.class.getSimpleName())
+                    .commit();
 
         title.setText(getString(R.string.symptoms));
         search.setVisibility(View.GONE);
