@@ -32,7 +32,7 @@ public class DiseaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public long getHeaderId(int i) {
-        return getItem(i).getName().charAt(0);
+        return (isArabic ? getItem(i).getNameArabic() : getItem(i).getName()).charAt(0);
     }
 
     @Override

@@ -128,12 +128,16 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         .fit()
                         .centerCrop()
                         .into(image);
+            } else {
+                Picasso.with(context).cancelRequest(image);
+                image.setImageDrawable(null);
             }
             if(article.getDate() != null){
                 // Keeps only the text before the first space, which is the date part of a "date
                 // time" string.
                 date.setText(article.getDate().split(" ")[0]);
-            }
+            } else
+                date.setText("");
             if (article.isFavourite)
                 like.setImageResource(R.drawable.like_red);
             else

@@ -103,7 +103,7 @@ public class RelatedArticleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             // getImages() must be non-null. Only the first image is shown, and with no images
-            // nothing is loaded into the view.
+            // the view is cleared.
             if (!(article.getImages().size() == 0)) {
                 // The image path is appended to a fixed server base URL. fit() plus centerCrop()
                 // scale the image to the view's bounds.
@@ -112,6 +112,9 @@ public class RelatedArticleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         .fit()
                         .centerCrop()
                         .into(image);
+            } else {
+                Picasso.with(context).cancelRequest(image);
+                image.setImageDrawable(null);
             }
         }
 
