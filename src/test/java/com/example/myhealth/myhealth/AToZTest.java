@@ -1,27 +1,47 @@
 package com.example.myhealth.myhealth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.example.myhealth.myhealth.api.Network;
+import com.example.myhealth.myhealth.api.models.Article;
 import com.example.myhealth.myhealth.screen.AToZ.AToZActivity;
+import com.example.myhealth.myhealth.screen.AToZ.DiseaseAdapter;
 import com.example.myhealth.myhealth.screen.Article.ArticleActivity;
 import com.example.myhealth.myhealth.screen.Article.ArticleAdapter;
 import com.example.myhealth.myhealth.screen.ArticleDetails.ArticleDetailsActivity;
 import com.example.myhealth.myhealth.screen.Constants;
 import com.example.myhealth.myhealth.screen.Disease.DiseaseActivity;
+import com.google.gson.Gson;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /** Job 12: the A-Z list with letter headers, paging and search, child lists, articles and details. */
 public class AToZTest extends AppTestBase {
@@ -33,6 +53,29 @@ public class AToZTest extends AppTestBase {
     private static String header(RecyclerView list, int position) {
         StickyRecyclerHeadersDecoration headers = (StickyRecyclerHeadersDecoration) list.getItemDecorationAt(0);
         return ((TextView) headers.getHeaderView(list, position)).getText().toString();
+    }
+
+    @After
+    public void english() {
+        MyHealthApp.isArabic = false;
+    }
+
+    /** Waits, without running them, until the replies of all API calls are posted; then runs them, till no call is left. */
+    static void repliesRun() throws Exception {
+        Field client = Network.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+        do {
+            while (calls.runningCallsCount() > 0) Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (calls.runningCallsCount() > 0);
+    }
+
+    /** The screen, recreated as on a rotation, holds one fragment in its container. */
+    static void oneFragmentWhenRecreated(Class<? extends Activity> screen, Intent intent, int container) {
+        FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(screen, intent).setup().recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == container).count());
     }
 
     /** Opens the disease at the given row of the A-Z list and returns the started intent. */
@@ -72,6 +115,77 @@ public class AToZTest extends AppTestBase {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> activity.findViewById(R.id.noResult).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void arabicHeadersGroupByTheArabicInitial() {
+        MyHealthApp.isArabic = true;
+        RecyclerView list = laidOut(start(AToZActivity.class), R.id.diseases, 5);
+        // Diabetes and Eczema both begin with the same letter in Arabic.
+        assertEquals("\u0627", header(list, 3));
+        DiseaseAdapter adapter = (DiseaseAdapter) list.getAdapter();
+        assertEquals(adapter.getHeaderId(2), adapter.getHeaderId(3));
+    }
+
+    @Test
+    public void searchDropsTheLateReplyOfTheEarlierList() throws Exception {
+        AToZActivity activity = start(AToZActivity.class);
+        RecyclerView list = laidOut(activity, R.id.diseases, 5);
+        EditText search = activity.findViewById(R.id.searchView);
+        search.setText("a");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search.setText("diab");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        repliesRun();
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void offlineListsStopTheirProgressAndSaySo() {
+        Intent leaf = openFromAToZ(0);
+        failApi(-1);
+        AToZActivity diseases = start(AToZActivity.class);
+        waitUntil(() -> lastToast() != null);
+        assertEquals(View.GONE, diseases.findViewById(R.id.progressBar).getVisibility());
+        ShadowToast.reset();
+        ArticleActivity asthma = start(ArticleActivity.class, leaf);
+        waitUntil(() -> lastToast() != null);
+        assertEquals(View.GONE, asthma.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
+    public void screensKeepOneFragmentWhenRecreated() {
+        oneFragmentWhenRecreated(ArticleActivity.class, openFromAToZ(0), R.id.articleActivity);
+        oneFragmentWhenRecreated(DiseaseActivity.class, openFromAToZ(2), R.id.diseaseActivity);
+        oneFragmentWhenRecreated(ArticleDetailsActivity.class, new Intent(context(), ArticleDetailsActivity.class)
+                .putExtra("article", "{\"id\":1,\"images\":[]}"), R.id.articleDetailsActivity);
+    }
+
+    @Test
+    public void recycledArticleRowDropsThePictureAndDate() {
+        RecyclerView list = laidOut(start(ArticleActivity.class, openFromAToZ(0)), R.id.article, 2);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        ImageView image = holder.itemView.findViewById(R.id.articleImage);
+        image.setImageResource(R.drawable.like_red); // the picture of the article shown before
+        ArticleAdapter adapter = (ArticleAdapter) list.getAdapter();
+        adapter.setArticles(new ArrayList<>(Collections.singletonList(new Gson().fromJson("{\"images\":[]}", Article.class))));
+        adapter.onBindViewHolder(holder, 2);
+        assertNull(image.getDrawable());
+        assertEquals("", text(holder.itemView, R.id.date));
+    }
+
+    @Test
+    public void favouriteRepliesAfterLeavingDoNotCrash() throws Exception {
+        signedIn(Constants.USER);
+        ActivityController<ArticleActivity> list = Robolectric.buildActivity(ArticleActivity.class, openFromAToZ(0)).setup();
+        row(laidOut(list.get(), R.id.article, 2), 0).findViewById(R.id.like).performClick();
+        list.pause().stop().destroy();
+        repliesRun();
+        ActivityController<ArticleDetailsActivity> details = Robolectric.buildActivity(ArticleDetailsActivity.class,
+                new Intent(context(), ArticleDetailsActivity.class).putExtra("article", "{\"id\":2,\"images\":[]}")).setup();
+        details.get().findViewById(R.id.like).performClick();
+        details.pause().stop().destroy();
+        repliesRun();
     }
 
     @Test
