@@ -51,7 +51,7 @@ public class ArticlePresenter {
 
                     @Override
                     public void onFailure(Call<ListArticlesResponse> call, Throwable t) {
-                        Log.e("here6", t.getMessage());
+                        Log.e("here6", String.valueOf(t.getMessage()));
                         mView.error(t.getMessage());
                     }
                 });
@@ -74,7 +74,7 @@ public class ArticlePresenter {
 
                     @Override
                     public void onFailure(Call<AddFavouritResponse> call, Throwable t) {
-                        Log.e("here6", t.getMessage());
+                        Log.e("here6", String.valueOf(t.getMessage()));
                     }
                 });
     }
@@ -96,7 +96,7 @@ public class ArticlePresenter {
 
                     @Override
                     public void onFailure(Call<UnFavourite> call, Throwable t) {
-                        Log.e("here6", t.getMessage());
+                        Log.e("here6", String.valueOf(t.getMessage()));
                     }
                 });
     }
