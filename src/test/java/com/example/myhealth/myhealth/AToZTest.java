@@ -147,6 +147,10 @@ public class AToZTest extends AppTestBase {
         AToZActivity diseases = start(AToZActivity.class);
         waitUntil(() -> lastToast() != null);
         assertEquals(View.GONE, diseases.findViewById(R.id.progressBar).getVisibility());
+        // A search before any page has arrived has no list to clear.
+        EditText search = diseases.findViewById(R.id.searchView);
+        search.setText("a");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ShadowToast.reset();
         ArticleActivity asthma = start(ArticleActivity.class, leaf);
         waitUntil(() -> lastToast() != null);

@@ -76,7 +76,9 @@ public class DiseaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public void clearData(){
-        this.mData.clear();
+        // Nothing to clear before the first page has arrived.
+        if (this.mData != null)
+            this.mData.clear();
     }
 
     // total number of rows
