@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -69,13 +67,6 @@ public class AToZTest extends AppTestBase {
             while (calls.runningCallsCount() > 0) Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         } while (calls.runningCallsCount() > 0);
-    }
-
-    /** The screen, recreated as on a rotation, holds one fragment in its container. */
-    static void oneFragmentWhenRecreated(Class<? extends Activity> screen, Intent intent, int container) {
-        FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(screen, intent).setup().recreate().get();
-        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f.getId() == container).count());
     }
 
     /** Opens the disease at the given row of the A-Z list and returns the started intent. */
@@ -159,9 +150,9 @@ public class AToZTest extends AppTestBase {
 
     @Test
     public void screensKeepOneFragmentWhenRecreated() {
-        oneFragmentWhenRecreated(ArticleActivity.class, openFromAToZ(0), R.id.articleActivity);
-        oneFragmentWhenRecreated(DiseaseActivity.class, openFromAToZ(2), R.id.diseaseActivity);
-        oneFragmentWhenRecreated(ArticleDetailsActivity.class, new Intent(context(), ArticleDetailsActivity.class)
+        recreatedWithOneFragment(ArticleActivity.class, openFromAToZ(0), R.id.articleActivity);
+        recreatedWithOneFragment(DiseaseActivity.class, openFromAToZ(2), R.id.diseaseActivity);
+        recreatedWithOneFragment(ArticleDetailsActivity.class, new Intent(context(), ArticleDetailsActivity.class)
                 .putExtra("article", "{\"id\":1,\"images\":[]}"), R.id.articleDetailsActivity);
     }
 

@@ -1,5 +1,6 @@
 package com.example.myhealth.myhealth;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -89,6 +91,15 @@ public abstract class AppTestBase {
 
     protected static <T extends Activity> T start(Class<T> activity) {
         return start(activity, new Intent(context(), activity));
+    }
+
+    /** The screen, recreated as on a rotation; asserts that its container holds one fragment. */
+    protected static <T extends FragmentActivity> T recreatedWithOneFragment(Class<T> screen, Intent intent, int container) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == container).count());
+        return activity;
     }
 
     protected static Intent nextStarted(Activity from) {

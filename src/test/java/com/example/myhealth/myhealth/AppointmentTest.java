@@ -3,6 +3,7 @@ package com.example.myhealth.myhealth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,8 +18,6 @@ import com.example.myhealth.myhealth.screen.appointment.ReservationFragment;
 import com.google.gson.Gson;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -125,9 +124,7 @@ public class AppointmentTest extends AppTestBase {
     @Test
     public void recreatedScreenKeepsOneList() throws Exception {
         signedIn(4);
-        ActivityController<AppointmentActivity> controller = Robolectric.buildActivity(AppointmentActivity.class).setup();
-        controller.recreate();
-        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+        recreatedWithOneFragment(AppointmentActivity.class, new Intent(context(), AppointmentActivity.class), R.id.appointmentActivity);
     }
 
     /** A doctor with no reservations sees no list. */

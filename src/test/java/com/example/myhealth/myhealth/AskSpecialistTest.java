@@ -3,6 +3,7 @@ package com.example.myhealth.myhealth;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -18,8 +19,6 @@ import com.example.myhealth.myhealth.screen.askSepcialist.AskSpecialistActivity;
 import com.google.gson.Gson;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -110,9 +109,7 @@ public class AskSpecialistTest extends AppTestBase {
     @Test
     public void recreatedScreenKeepsOneConversation() throws Exception {
         signedIn(4);
-        ActivityController<AskSpecialistActivity> controller = Robolectric.buildActivity(AskSpecialistActivity.class).setup();
-        controller.recreate();
-        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+        recreatedWithOneFragment(AskSpecialistActivity.class, new Intent(context(), AskSpecialistActivity.class), R.id.ask_specialist);
     }
 
     /** An offline load hides the progress bar and says why. */

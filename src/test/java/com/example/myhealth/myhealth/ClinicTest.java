@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -21,7 +20,6 @@ import com.example.myhealth.myhealth.screen.Video.VideoAdapter;
 import com.google.gson.Gson;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -106,8 +104,7 @@ public class ClinicTest extends AppTestBase {
 
     @Test
     public void recreatedClinicHoldsOneFragmentThatTheSearchReaches() {
-        ClinicActivity activity = Robolectric.buildActivity(ClinicActivity.class).setup().recreate().get();
-        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.clinicActivity)).getChildCount());
+        ClinicActivity activity = recreatedWithOneFragment(ClinicActivity.class, new Intent(context(), ClinicActivity.class), R.id.clinicActivity);
         laidOut(activity, R.id.categories, 5);
         waitUntil(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         EditText search = activity.findViewById(R.id.searchView);
@@ -130,8 +127,7 @@ public class ClinicTest extends AppTestBase {
 
     @Test
     public void recreatedVideosHoldOneFragmentAndARecycledRowClearsTheDate() {
-        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, heartHealth()).setup().recreate().get();
-        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.videoActivity)).getChildCount());
+        VideoActivity activity = recreatedWithOneFragment(VideoActivity.class, heartHealth(), R.id.videoActivity);
         RecyclerView list = laidOut(activity, R.id.videos, 2);
         VideoAdapter adapter = (VideoAdapter) list.getAdapter();
         adapter.setVideos(Collections.singletonList(new Gson().fromJson("{\"id\":9,\"url\":\"\"}", Video.class)));

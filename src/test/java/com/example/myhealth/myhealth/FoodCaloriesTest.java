@@ -15,8 +15,6 @@ import com.example.myhealth.myhealth.screen.foodCalories.CaloriesDetailsActivity
 import com.example.myhealth.myhealth.screen.foodCalories.FoodCaloriesActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 /** Job 16: the paged food list and a food's calorie rows. */
 public class FoodCaloriesTest extends AppTestBase {
@@ -73,19 +71,9 @@ public class FoodCaloriesTest extends AppTestBase {
     /** Made again (as on rotation), the food screen and a food's screen each hold one fragment. */
     @Test
     public void recreatedScreensHoldOneFragment() {
-        ActivityController<FoodCaloriesActivity> foods = Robolectric.buildActivity(FoodCaloriesActivity.class).setup();
-        foods.recreate();
-        waitUntil(() -> true);
-        assertEquals(1, count(foods.get().getSupportFragmentManager(), R.id.foodCaloriesActivity));
-
-        row(laidOut(foods.get(), R.id.calories_rv, 1), 0).performClick();
-        ActivityController<CaloriesDetailsActivity> details =
-                Robolectric.buildActivity(CaloriesDetailsActivity.class, nextStarted(foods.get())).setup();
-        details.recreate();
-        assertEquals(1, count(details.get().getSupportFragmentManager(), R.id.fragment_container));
-    }
-
-    private static long count(FragmentManager manager, int containerId) {
-        return manager.getFragments().stream().filter(f -> f.getId() == containerId).count();
+        FoodCaloriesActivity foods = recreatedWithOneFragment(FoodCaloriesActivity.class,
+                new Intent(context(), FoodCaloriesActivity.class), R.id.foodCaloriesActivity);
+        row(laidOut(foods, R.id.calories_rv, 1), 0).performClick();
+        recreatedWithOneFragment(CaloriesDetailsActivity.class, nextStarted(foods), R.id.fragment_container);
     }
 }

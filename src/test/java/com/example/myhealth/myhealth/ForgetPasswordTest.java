@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -13,7 +14,6 @@ import com.example.myhealth.myhealth.screen.SignIn.SignInActivity;
 import com.example.myhealth.myhealth.screen.forgetPassword.ForgetPasswordActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 7: forgot password from the sign-in screen, its email checks and the server's two answers. */
@@ -62,9 +62,7 @@ public class ForgetPasswordTest extends AppTestBase {
     /** Job 7: a recreated screen holds one form. */
     @Test
     public void recreatedScreenKeepsOneForm() {
-        ForgetPasswordActivity activity = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().recreate().get();
-        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f.getId() == R.id.forget_password_screen).count());
+        recreatedWithOneFragment(ForgetPasswordActivity.class, new Intent(context(), ForgetPasswordActivity.class), R.id.forget_password_screen);
     }
 
     private static void submit(Activity activity, String email) {

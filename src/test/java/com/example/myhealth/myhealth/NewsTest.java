@@ -22,7 +22,6 @@ import com.example.myhealth.myhealth.screen.NewsDetails.NewsDetailsActivity;
 import com.google.gson.Gson;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -122,11 +121,9 @@ public class NewsTest extends AppTestBase {
 
     @Test
     public void recreatedListAndDetailsHoldOneFragment() {
-        NewsActivity list = Robolectric.buildActivity(NewsActivity.class).setup().recreate().get();
-        assertEquals(1, ((ViewGroup) list.findViewById(R.id.newsActivity)).getChildCount());
+        recreatedWithOneFragment(NewsActivity.class, new Intent(context(), NewsActivity.class), R.id.newsActivity);
         Intent open = new Intent(context(), NewsDetailsActivity.class).putExtra("news", DATELESS);
-        NewsDetailsActivity details = Robolectric.buildActivity(NewsDetailsActivity.class, open).setup().recreate().get();
-        assertEquals(1, ((ViewGroup) details.findViewById(R.id.newsDetailsActivity)).getChildCount());
+        recreatedWithOneFragment(NewsDetailsActivity.class, open, R.id.newsDetailsActivity);
     }
 
     @Test

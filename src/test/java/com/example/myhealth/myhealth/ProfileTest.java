@@ -30,7 +30,6 @@ import com.example.myhealth.myhealth.screen.UserHelper;
 import com.example.myhealth.myhealth.screen.home.HomeActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -188,7 +187,6 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void recreatedProfileKeepsOneFragment() throws Exception {
         signedIn(4);
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().recreate().get();
-        assertEquals(1, profile.getSupportFragmentManager().getFragments().size());
+        recreatedWithOneFragment(ProfileActivity.class, new Intent(context(), ProfileActivity.class), R.id.profileActivity);
     }
 }

@@ -24,7 +24,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 import com.google.android.gms.common.api.Status;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
@@ -58,9 +57,7 @@ public class SignInTest extends AppTestBase {
     /** Job 1: a recreated sign-in screen holds one sign-in form, and a social result still reaches it. */
     @Test
     public void recreatedScreenKeepsOneForm() throws Exception {
-        SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().recreate().get();
-        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f.getId() == R.id.signInActivitz).count());
+        SignInActivity activity = recreatedWithOneFragment(SignInActivity.class, new Intent(context(), SignInActivity.class), R.id.signInActivitz);
         facebook(activity, null);
         assertSocialSignIn(activity);
     }

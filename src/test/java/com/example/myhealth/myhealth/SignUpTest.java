@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -28,7 +27,6 @@ import com.example.myhealth.myhealth.screen.SignUp.TypeActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -124,15 +122,10 @@ public class SignUpTest extends AppTestBase {
     /** Jobs 5 and 6: the sign-up screens keep one fragment when recreated. */
     @Test
     public void recreatedSignUpScreensKeepOneFragment() {
-        assertEquals(1, fragmentsAfterRecreate(TypeActivity.class, new Intent(context(), TypeActivity.class)));
-        assertEquals(1, fragmentsAfterRecreate(DoctorIdActivity.class, new Intent(context(), DoctorIdActivity.class)));
-        assertEquals(1, fragmentsAfterRecreate(SignUpActivity.class,
-                new Intent(context(), SignUpActivity.class).putExtra("type", Constants.USER)));
-    }
-
-    private static int fragmentsAfterRecreate(Class<? extends AppCompatActivity> activity, Intent intent) {
-        AppCompatActivity recreated = Robolectric.buildActivity(activity, intent).setup().recreate().get();
-        return recreated.getSupportFragmentManager().getFragments().size();
+        recreatedWithOneFragment(TypeActivity.class, new Intent(context(), TypeActivity.class), R.id.typeActivity);
+        recreatedWithOneFragment(DoctorIdActivity.class, new Intent(context(), DoctorIdActivity.class), R.id.doctorIdActivity);
+        recreatedWithOneFragment(SignUpActivity.class,
+                new Intent(context(), SignUpActivity.class).putExtra("type", Constants.USER), R.id.signupActivity);
     }
 
     /** Job 6: type doctor -> id, speciality and ID picture -> form; the picture is uploaded and stored with the user. */

@@ -116,8 +116,8 @@ public class SymptomsTest extends AppTestBase {
 
     @Test
     public void screensKeepOneFragmentWhenRecreated() {
-        AToZTest.oneFragmentWhenRecreated(SymptomsActivity.class, new Intent(context(), SymptomsActivity.class), R.id.symptomsActivity);
-        AToZTest.oneFragmentWhenRecreated(DiseaseDetailsActivity.class, details(1), R.id.diseaseDetailsActivity);
+        recreatedWithOneFragment(SymptomsActivity.class, new Intent(context(), SymptomsActivity.class), R.id.symptomsActivity);
+        recreatedWithOneFragment(DiseaseDetailsActivity.class, details(1), R.id.diseaseDetailsActivity);
     }
 
     @Test
