@@ -177,6 +177,10 @@ public class SignUpTest extends AppTestBase {
         assertEquals(View.GONE, idScreen.findViewById(R.id.id_error).getVisibility());
         assertEquals(View.VISIBLE, idScreen.findViewById(R.id.speciality_error).getVisibility());
         assertNull(nextStarted(idScreen));
+        // Specialities that can't be loaded are said so.
+        failApi(-1);
+        start(DoctorIdActivity.class);
+        waitUntil(() -> lastToast() != null);
     }
 
     private static void assertSignInOpened(Activity form) {

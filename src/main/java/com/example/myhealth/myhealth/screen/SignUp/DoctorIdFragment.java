@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.myhealth.myhealth.R;
 import com.example.myhealth.myhealth.api.models.Speciality;
@@ -188,7 +189,7 @@ public class DoctorIdFragment extends Fragment implements SignUpView {
 
     @Override
     public void error(String errorMessage) {
-
+        Toast.makeText(speciality.getContext(), errorMessage, Toast.LENGTH_SHORT).show();
     }
 
     @Override

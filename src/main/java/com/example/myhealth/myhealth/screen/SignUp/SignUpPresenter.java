@@ -124,6 +124,7 @@ public class SignUpPresenter {
 
             @Override
             public void onFailure(Call<SpecialityListResponse> call, Throwable t) {
+                mView.error(t.getMessage());
             }
         });
     }
