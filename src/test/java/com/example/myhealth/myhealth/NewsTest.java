@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.example.myhealth.myhealth.api.models.News;
 import com.example.myhealth.myhealth.screen.Constants;
@@ -144,7 +145,7 @@ public class NewsTest extends AppTestBase {
     }
 
     @Test
-    public void aRecycledRowClearsTheDateAndALikeWithNoListenerIsIgnored() {
+    public void aRecycledRowClearsThePictureAndDateAndALikeWithNoListenerIsIgnored() {
         NewsActivity activity = start(NewsActivity.class);
         RecyclerView list = laidOut(activity, R.id.news, 5);
         NewsAdapter bare = new NewsAdapter(activity);
@@ -153,7 +154,10 @@ public class NewsTest extends AppTestBase {
         RecyclerView.ViewHolder holder = bare.onCreateViewHolder(list, 0);
         bare.onBindViewHolder(holder, 0);
         holder.itemView.findViewById(R.id.like).performClick();
+        ImageView image = holder.itemView.findViewById(R.id.newsImage);
+        image.setImageResource(R.drawable.like_red); // the picture of the news shown before
         bare.onBindViewHolder(holder, 1);
         assertEquals("", text(holder.itemView, R.id.date));
+        assertNull(image.getDrawable());
     }
 }

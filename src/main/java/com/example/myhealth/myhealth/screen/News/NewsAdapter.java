@@ -213,9 +213,12 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             // getImages() must not be null. Only the first image is shown, cropped to fit the
-            // view.
+            // view; without one, a recycled row drops the picture of the news it showed before.
             if (news.getImages().size() != 0) {
                 Picasso.with(context).load(Constants.BASE_URL + news.getImages().get(0).getPath()).fit().centerCrop().into(image);
+            } else {
+                Picasso.with(context).cancelRequest(image);
+                image.setImageDrawable(null);
             }
 
             // Both branches set the icon, so a recycled row never keeps the previous row's heart.
