@@ -193,7 +193,7 @@ public class ProfileFragment extends Fragment implements ProfileView {
     @Override
     public void error(String message) {
         dialog.dismiss();
-        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(name.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
