@@ -75,12 +75,12 @@ public class ForgetPasswordFragment extends Fragment implements ForgetPasswordVi
     public void error(String msg) {
         dialog.cancel();
         // The presenter's message is not shown; a fixed string is used instead.
-        Toast.makeText(getActivity().getApplicationContext(), R.string.not_register_email, Toast.LENGTH_SHORT).show();
+        Toast.makeText(email.getContext().getApplicationContext(), R.string.not_register_email, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void success() {
         dialog.cancel();
-        Toast.makeText(getActivity().getApplicationContext(), R.string.email_sent_with_new_value, Toast.LENGTH_SHORT).show();
+        Toast.makeText(email.getContext().getApplicationContext(), R.string.email_sent_with_new_value, Toast.LENGTH_SHORT).show();
     }
 }
