@@ -75,6 +75,18 @@ public class SymptomsTest extends AppTestBase {
         assertEquals("Angina", text(row(list, 0), R.id.diseaseName));
     }
 
+    @Test
+    public void pickOverTheSameRowsLoadsItsNextPage() {
+        SymptomsActivity activity = start(SymptomsActivity.class);
+        MultiAutoCompleteTextView field = activity.findViewById(R.id.simpleMultiAutoCompleteTextView);
+        waitUntil(() -> field.getAdapter() != null);
+        // The screen's own layout shows the first rows of the whole list, and of the picked one.
+        RecyclerView list = activity.findViewById(R.id.diseases);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        pick(field, "Fat", "Fatigue");
+        waitUntil(() -> list.getAdapter().getItemCount() == 7);
+    }
+
     private static Intent details(int id) {
         return new Intent(context(), DiseaseDetailsActivity.class).putExtra("disease", "{\"id\":" + id + "}");
     }

@@ -79,6 +79,7 @@ public class DiseaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Nothing to clear before the first page has arrived.
         if (this.mData != null)
             this.mData.clear();
+        notifyDataSetChanged();
     }
 
     // total number of rows

@@ -33,7 +33,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         isArabic=((BaseActivity)context).isArabic();
 
     }
-    public void clearData() { mData.clear(); }
+    public void clearData() { mData.clear(); notifyDataSetChanged(); }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = mInflater.inflate(R.layout.category_item, viewGroup, false);

@@ -46,11 +46,11 @@ public class DoctorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
     /**
-     * Needs setDoctors to have run first, because mData is null before that. Unlike clear(), it
-     * sends no change notification.
+     * Needs setDoctors to have run first, because mData is null before that.
      */
     public void clearData() {
         mData.clear();
+        notifyDataSetChanged();
     }
 
     @Override
