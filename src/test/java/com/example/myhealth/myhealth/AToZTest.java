@@ -133,6 +133,7 @@ public class AToZTest extends AppTestBase {
 
     @Test
     public void offlineListsStopTheirProgressAndSaySo() {
+        failedSecondPageComesAtTheNextScroll(AToZActivity.class, R.id.diseases, "diseases/2", 7);
         Intent leaf = openFromAToZ(0);
         failApi(-1);
         AToZActivity diseases = start(AToZActivity.class);

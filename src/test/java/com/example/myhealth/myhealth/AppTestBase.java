@@ -85,6 +85,23 @@ public abstract class AppTestBase {
         }
     }
 
+    /**
+     * Starts the screen with the list's second page (the API path ending pathOfPage2) failing
+     * offline; once that is shown, scrolls the list with the backend answering again and waits
+     * for it to hold rows.
+     */
+    protected static void failedSecondPageComesAtTheNextScroll(Class<? extends Activity> screen, int listId,
+                                                             String pathOfPage2, int rows) {
+        backend.failApi(-1, pathOfPage2);
+        ShadowToast.reset();
+        RuntimeEnvironment.setQualifiers("+h300dp"); // a screen that the first page overflows
+        RecyclerView list = start(screen).findViewById(listId);
+        waitUntil(() -> lastToast() != null);
+        failApi(0);
+        list.scrollBy(0, 10);
+        waitUntil(() -> list.getAdapter().getItemCount() == rows);
+    }
+
     protected static <T extends Activity> T start(Class<T> activity, Intent intent) {
         return Robolectric.buildActivity(activity, intent).setup().get();
     }

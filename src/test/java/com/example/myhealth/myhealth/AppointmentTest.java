@@ -136,6 +136,18 @@ public class AppointmentTest extends AppTestBase {
         assertEquals(View.GONE, activity.findViewById(R.id.recycle_view).getVisibility());
     }
 
+    /** A page that failed offline comes at the next scroll, to users and doctors. */
+    @Test
+    public void failedPageComesAtTheNextScroll() throws Exception {
+        String doctor = signUp("Dr. Hala", "secret1", 3);
+        int doctorId = signIn(doctor, "secret1").getId();
+        signedIn(4);
+        for (int i = 0; i < 6; i++) reserve(doctorId);
+        failedSecondPageComesAtTheNextScroll(AppointmentActivity.class, R.id.recycle_view, "reservations/2", 6);
+        signIn(doctor, "secret1");
+        failedSecondPageComesAtTheNextScroll(AppointmentActivity.class, R.id.recycle_view, "reservations/2", 6);
+    }
+
     /** An offline load hides the progress bar and says why, to users and doctors. */
     @Test
     public void failedLoadIsShown() throws Exception {

@@ -115,6 +115,7 @@ public class ClinicTest extends AppTestBase {
 
     @Test
     public void offlineCategoriesAndVideosHideTheSpinnerAndSaySo() {
+        failedSecondPageComesAtTheNextScroll(ClinicActivity.class, R.id.categories, "categories/2", 6);
         failApi(-1);
         ClinicActivity clinic = start(ClinicActivity.class);
         waitUntil(() -> clinic.findViewById(R.id.progressBar).getVisibility() == View.GONE);

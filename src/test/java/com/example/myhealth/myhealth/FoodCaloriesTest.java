@@ -56,6 +56,7 @@ public class FoodCaloriesTest extends AppTestBase {
     /** Offline or refused, the food list hides its spinner and says so. */
     @Test
     public void failedPageIsShown() {
+        failedSecondPageComesAtTheNextScroll(FoodCaloriesActivity.class, R.id.calories_rv, "food/2", 6);
         failApi(-1);
         FoodCaloriesActivity activity = start(FoodCaloriesActivity.class);
         waitUntil(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);

@@ -107,6 +107,7 @@ public class SymptomsTest extends AppTestBase {
 
     @Test
     public void failuresStopTheProgressAndSaySo() {
+        failedSecondPageComesAtTheNextScroll(SymptomsActivity.class, R.id.diseases, "diseases/symptoms/2", 10);
         failApi(-1);
         SymptomsActivity activity = start(SymptomsActivity.class);
         waitUntil(() -> lastToast() != null);

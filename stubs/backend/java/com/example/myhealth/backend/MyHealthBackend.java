@@ -50,6 +50,7 @@ public class MyHealthBackend {
     private final Map<String, byte[]> mFiles = new HashMap<>();
     private HttpServer mServer;
     private volatile int mFailStatus;
+    private volatile String mFailPathEnd = "";
 
     private MyHealthBackend() {
         mData = new JsonParser().parse(new InputStreamReader(
@@ -77,7 +78,13 @@ public class MyHealthBackend {
      * with -1 not answered at all (the connection closes, as when the network is down).
      */
     public void failApi(int status) {
+        failApi(status, "");
+    }
+
+    /** Tests: as failApi(status), for the API calls whose path ends with pathEnd alone. */
+    public void failApi(int status, String pathEnd) {
         mFailStatus = status;
+        mFailPathEnd = pathEnd;
     }
 
     public void stop() {
@@ -116,10 +123,10 @@ public class MyHealthBackend {
                 status = 404;
                 reply = new byte[0];
             }
-        } else if (mFailStatus < 0) {
+        } else if (mFailStatus < 0 && path.endsWith(mFailPathEnd)) {
             exchange.close();
             return;
-        } else if (mFailStatus > 0) {
+        } else if (mFailStatus > 0 && path.endsWith(mFailPathEnd)) {
             status = mFailStatus;
             reply = new byte[0];
         } else {

@@ -109,6 +109,7 @@ public class AToZFragment extends Fragment implements DiseaseAdapter.ItemClickLi
     @Override
     public void error(String error) {
         progressBar.setVisibility(View.GONE);
+        scrollListener.loadFailed();
         Toast.makeText(progressBar.getContext(), error, Toast.LENGTH_SHORT).show();
     }
 

@@ -192,6 +192,17 @@ public class DiseaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             current_page = 1;
         }
 
+        /**
+         * The page asked for last did not arrive: the next scroll near the end asks for it again.
+         * Page 1, which the owner asks for itself, is not.
+         */
+        public void loadFailed() {
+            if (loading && current_page > 1) {
+                current_page--;
+                loading = false;
+            }
+        }
+
         public abstract void onLoadMore(int current_page);
     }
 }

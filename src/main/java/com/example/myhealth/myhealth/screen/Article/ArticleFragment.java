@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.example.myhealth.myhealth.R;
 import com.example.myhealth.myhealth.api.models.Article;
+import com.example.myhealth.myhealth.screen.AToZ.DiseaseAdapter;
 import com.example.myhealth.myhealth.screen.ArticleDetails.ArticleDetailsActivity;
 import com.example.myhealth.myhealth.screen.UserHelper;
 import com.google.gson.Gson;
@@ -38,6 +39,7 @@ public class ArticleFragment extends Fragment implements ArticleAdapter.ItemClic
     public static String REQUEST_VALUE_STATE = "request_value_state";
     UserHelper userHelper;
     private ArticlePresenter articlePresenter;
+    private DiseaseAdapter.EndlessRecyclerOnScrollListener scrollListener;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -61,7 +63,7 @@ public class ArticleFragment extends Fragment implements ArticleAdapter.ItemClic
         diseaseId = this.getArguments().getInt("diseaseId");
         userHelper = new UserHelper(this.getActivity().getApplicationContext());
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        recyclerView.setOnScrollListener(new ArticleAdapter.EndlessRecyclerOnScrollListener(layoutManager) {
+        recyclerView.setOnScrollListener(scrollListener = new DiseaseAdapter.EndlessRecyclerOnScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int current_page) {
                 // The listener's page counter is copied here so getArticles requests that page.
@@ -191,6 +193,7 @@ public class ArticleFragment extends Fragment implements ArticleAdapter.ItemClic
     @Override
     public void error(String msg) {
         progressBar.setVisibility(View.GONE);
+        scrollListener.loadFailed();
         Toast.makeText(progressBar.getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 

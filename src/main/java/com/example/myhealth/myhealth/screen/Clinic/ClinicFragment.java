@@ -117,6 +117,7 @@ public class ClinicFragment extends Fragment implements CategoryAdapter.ItemClic
     @Override
     public void error(String error) {
         progressBar.setVisibility(View.GONE);
+        scrollListener.loadFailed();
         Toast.makeText(progressBar.getContext(), error, Toast.LENGTH_SHORT).show();
     }
 

@@ -144,6 +144,7 @@ public class SymptomsFragment extends Fragment implements DiseaseAdapter.ItemCli
     @Override
     public void error(String reason) {
         progressBar.setVisibility(View.GONE);
+        scrollListener.loadFailed();
         Toast.makeText(progressBar.getContext(), reason, Toast.LENGTH_SHORT).show();
     }
 

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.example.myhealth.myhealth.R;
 import com.example.myhealth.myhealth.api.models.Reserve;
-import com.example.myhealth.myhealth.screen.News.NewsAdapter;
+import com.example.myhealth.myhealth.screen.AToZ.DiseaseAdapter;
 
 import java.util.List;
 
@@ -26,6 +26,7 @@ public class AppointmentFragment extends Fragment implements AppointmentView {
     private RecyclerView recyclerView;
     private int page = 1;
     private AppointmentPresenter appointmentPresenter;
+    private DiseaseAdapter.EndlessRecyclerOnScrollListener scrollListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -37,7 +38,7 @@ public class AppointmentFragment extends Fragment implements AppointmentView {
         LinearLayoutManager lm = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(lm);
 
-        recyclerView.addOnScrollListener(new NewsAdapter.EndlessRecyclerOnScrollListener(lm) {
+        recyclerView.addOnScrollListener(scrollListener = new DiseaseAdapter.EndlessRecyclerOnScrollListener(lm) {
             @Override
             public void onLoadMore(int current_page) {
                 page = current_page;
@@ -71,6 +72,7 @@ public class AppointmentFragment extends Fragment implements AppointmentView {
     public void error(String error) {
         if (!isAdded()) return;
         progressBar.setVisibility(View.GONE);
+        scrollListener.loadFailed();
         Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
     }
 }

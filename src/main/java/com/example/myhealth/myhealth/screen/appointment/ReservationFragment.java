@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.example.myhealth.myhealth.R;
 import com.example.myhealth.myhealth.api.models.Reserve;
-import com.example.myhealth.myhealth.screen.News.NewsAdapter;
+import com.example.myhealth.myhealth.screen.AToZ.DiseaseAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +36,7 @@ public class ReservationFragment extends Fragment implements ReservationAdapter.
     private  AppointmentPresenter appointmentPresenter;
     List<Reserve> reserves = new ArrayList<>();
     private ReservationPresenter reservationPresenter;
+    private DiseaseAdapter.EndlessRecyclerOnScrollListener scrollListener;
 
 
     public static ReservationFragment newInstance(String param1, String param2) {
@@ -74,7 +75,7 @@ public class ReservationFragment extends Fragment implements ReservationAdapter.
         // Each onLoadMore stores the page number before fetching. Page 1 comes from the direct
         // call below. Scroll callbacks arrive only after layout, by which point
         // appointmentPresenter is set.
-        recyclerView.addOnScrollListener(new NewsAdapter.EndlessRecyclerOnScrollListener(lm) {
+        recyclerView.addOnScrollListener(scrollListener = new DiseaseAdapter.EndlessRecyclerOnScrollListener(lm) {
             @Override
             public void onLoadMore(int current_page) {
                 page = current_page;
@@ -167,6 +168,7 @@ public class ReservationFragment extends Fragment implements ReservationAdapter.
     public void error(String error) {
         if (!isAdded()) return;
         progressBar.setVisibility(View.GONE);
+        scrollListener.loadFailed();
         Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
     }
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.example.myhealth.myhealth.R;
 import com.example.myhealth.myhealth.api.models.Food;
-import com.example.myhealth.myhealth.screen.News.NewsAdapter;
+import com.example.myhealth.myhealth.screen.AToZ.DiseaseAdapter;
 
 import java.util.List;
 
@@ -34,6 +34,7 @@ public class CaloriesListFragment extends Fragment implements CaloriesListView, 
     private CaloriesListPresenter caloriesListPresenter;
     private FoodCaloriesAdapter foodCaloriesAdapter;
     private ProgressBar progressBar;
+    private DiseaseAdapter.EndlessRecyclerOnScrollListener scrollListener;
 
     public CaloriesListFragment() {
         // Required empty public constructor
@@ -67,7 +68,7 @@ public class CaloriesListFragment extends Fragment implements CaloriesListView, 
         recyclerView.setLayoutManager(layoutManager);
         // The listener counts pages itself from 1, so its first callback asks for page 2; page 1
         // is requested directly below.
-        recyclerView.addOnScrollListener(new NewsAdapter.EndlessRecyclerOnScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(scrollListener = new DiseaseAdapter.EndlessRecyclerOnScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int current_page) {
                 // Must be set before the request, because getCaloriesList reads the field.
@@ -126,6 +127,7 @@ public class CaloriesListFragment extends Fragment implements CaloriesListView, 
     @Override
     public void error(String message) {
         progressBar.setVisibility(View.GONE);
+        scrollListener.loadFailed();
         Toast.makeText(progressBar.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 }
