@@ -41,7 +41,7 @@ import java.util.Collections;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
-/** Job 12: the A-Z list with letter headers, paging and search, child lists, articles and details. */
+/** The A-Z list with letter headers, paging and search, child lists, articles and details. */
 public class AToZTest extends AppTestBase {
 
     private static String name(RecyclerView list, int position) {

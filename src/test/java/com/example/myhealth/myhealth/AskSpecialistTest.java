@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Job 19: the conversation with the specialist. */
+/** The conversation with the specialist. */
 public class AskSpecialistTest extends AppTestBase {
 
     private static AskSpecialistActivity open(int rows) {

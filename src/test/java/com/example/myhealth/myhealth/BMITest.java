@@ -14,7 +14,7 @@ import com.example.myhealth.myhealth.screen.foodCalories.FoodCaloriesActivity;
 
 import org.junit.Test;
 
-/** Job 17: the BMI tab's checks and the result screen by range. */
+/** The BMI tab's checks and the result screen by range. */
 public class BMITest extends AppTestBase {
 
     private static FoodCaloriesActivity bmiTab() {

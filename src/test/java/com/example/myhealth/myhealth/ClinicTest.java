@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** Job 14: clinic video categories with paging and search, a category's videos, play, share, favourite. */
+/** Clinic video categories with paging and search, a category's videos, play, share, favourite. */
 public class ClinicTest extends AppTestBase {
 
     /** Opens the first category ("Heart health", two videos) and waits for its list to settle. */

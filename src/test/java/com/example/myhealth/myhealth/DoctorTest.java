@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Job 15: doctors list, search, favourite state, details and reserving. */
+/** Doctors list, search, favourite state, details and reserving. */
 public class DoctorTest extends AppTestBase {
 
     private static View row(DoctorActivity activity, int position) {

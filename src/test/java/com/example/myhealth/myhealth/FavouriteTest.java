@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 18: each favourites tab lists the member's favourites, opens one and removes it. */
+/** Each favourites tab lists the member's favourites, opens one and removes it. */
 public class FavouriteTest extends AppTestBase {
 
     private static final String[] TYPES = {"news", "article", "video", "doctor"};

@@ -16,7 +16,7 @@ import com.example.myhealth.myhealth.screen.foodCalories.FoodCaloriesActivity;
 
 import org.junit.Test;
 
-/** Job 16: the paged food list and a food's calorie rows. */
+/** The paged food list and a food's calorie rows. */
 public class FoodCaloriesTest extends AppTestBase {
 
     private static View row(Activity activity, int id, int position) {

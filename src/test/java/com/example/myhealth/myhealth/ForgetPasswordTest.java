@@ -16,10 +16,10 @@ import com.example.myhealth.myhealth.screen.forgetPassword.ForgetPasswordActivit
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: forgot password from the sign-in screen, its email checks and the server's two answers. */
+/** Forgot password from the sign-in screen, its email checks and the server's two answers. */
 public class ForgetPasswordTest extends AppTestBase {
 
-    /** Job 7: a registered email gets the "sent" toast. */
+    /** A registered email gets the "sent" toast. */
     @Test
     public void registeredEmailGetsResetMessage() throws Exception {
         String email = signUp("Rana", "secret1", Constants.USER);
@@ -32,7 +32,7 @@ public class ForgetPasswordTest extends AppTestBase {
         assertEquals("An email with your new password has been sent", lastToast());
     }
 
-    /** Job 7: empty and malformed emails are flagged without a request; an unknown one gets "not registered". */
+    /** Empty and malformed emails are flagged without a request; an unknown one gets "not registered". */
     @Test
     public void emailChecksAndUnknownEmail() {
         ForgetPasswordActivity activity = start(ForgetPasswordActivity.class);
@@ -49,7 +49,7 @@ public class ForgetPasswordTest extends AppTestBase {
         assertEquals("This email is not registered", lastToast());
     }
 
-    /** Job 7: with the server unreachable the dialog goes and a toast answers. */
+    /** With the server unreachable the dialog goes and a toast answers. */
     @Test
     public void offlineRequestIsAnswered() {
         ForgetPasswordActivity activity = start(ForgetPasswordActivity.class);
@@ -59,7 +59,7 @@ public class ForgetPasswordTest extends AppTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 7: a recreated screen holds one form. */
+    /** A recreated screen holds one form. */
     @Test
     public void recreatedScreenKeepsOneForm() {
         recreatedWithOneFragment(ForgetPasswordActivity.class, new Intent(context(), ForgetPasswordActivity.class), R.id.forget_password_screen);

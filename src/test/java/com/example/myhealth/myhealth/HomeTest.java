@@ -30,7 +30,7 @@ import com.example.myhealth.myhealth.screen.statistics.StatisticsActivity;
 
 import org.junit.Test;
 
-/** Job 8: the home screen, its drawer by login state and type, and its section menu. */
+/** The home screen, its drawer by login state and type, and its section menu. */
 public class HomeTest extends AppTestBase {
 
     private static final int[] MEMBER_ITEMS = {R.id.favourite, R.id.statics, R.id.appointment,

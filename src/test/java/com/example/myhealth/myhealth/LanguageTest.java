@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
 
-/** Job 9: the language dialog stores the choice, applies it and lists show the matching fields. */
+/** The language dialog stores the choice, applies it and lists show the matching fields. */
 public class LanguageTest extends AppTestBase {
 
     private final Locale mLocale = Locale.getDefault();

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 11: the news list, its paging, the details screen, share and favourites. */
+/** The news list, its paging, the details screen, share and favourites. */
 public class NewsTest extends AppTestBase {
 
     @Test

@@ -41,7 +41,7 @@ import java.nio.file.Files;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Job 10: the profile loads the signed-in user, saves the edits and shows them on the next load. */
+/** The profile loads the signed-in user, saves the edits and shows them on the next load. */
 public class ProfileTest extends AppTestBase {
 
     private static ProfileActivity open() {

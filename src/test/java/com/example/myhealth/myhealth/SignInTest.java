@@ -32,7 +32,7 @@ import java.util.Arrays;
 /** Jobs 1-4: the launcher, sign-in with email and password, Facebook and Google sign-in. */
 public class SignInTest extends AppTestBase {
 
-    /** Job 1: the launcher is the sign-in screen, and skip opens Home. */
+    /** The launcher is the sign-in screen, and skip opens Home. */
     @Test
     public void launcherOpensSignInAndSkipGoesHome() {
         Intent launch = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
@@ -43,7 +43,7 @@ public class SignInTest extends AppTestBase {
         assertEquals(HomeActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
 
-    /** Job 2: right credentials store the session and open Home. */
+    /** Right credentials store the session and open Home. */
     @Test
     public void signInStoresSessionAndOpensHome() throws Exception {
         String email = signUp("Nora", "secret1", Constants.USER);
@@ -54,7 +54,7 @@ public class SignInTest extends AppTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 1: a recreated sign-in screen holds one sign-in form, and a social result still reaches it. */
+    /** A recreated sign-in screen holds one sign-in form, and a social result still reaches it. */
     @Test
     public void recreatedScreenKeepsOneForm() throws Exception {
         SignInActivity activity = recreatedWithOneFragment(SignInActivity.class, new Intent(context(), SignInActivity.class), R.id.signInActivitz);
@@ -62,7 +62,7 @@ public class SignInTest extends AppTestBase {
         assertSocialSignIn(activity);
     }
 
-    /** Job 2: field checks under the fields, and wrong credentials refused by the server. */
+    /** Field checks under the fields, and wrong credentials refused by the server. */
     @Test
     public void signInChecksFieldsAndRefusesWrongCredentials() {
         SignInActivity activity = start(SignInActivity.class);
@@ -114,7 +114,7 @@ public class SignInTest extends AppTestBase {
         assertEquals("Sign in action cancelled", text(activity, R.id.password_error));
     }
 
-    /** Job 3: the Facebook SDK's login result reaches authenticateFB and signs the user in. */
+    /** The Facebook SDK's login result reaches authenticateFB and signs the user in. */
     @Test
     public void facebookResultSignsIn() throws Exception {
         SignInActivity activity = start(SignInActivity.class);
@@ -122,7 +122,7 @@ public class SignInTest extends AppTestBase {
         assertSocialSignIn(activity);
     }
 
-    /** Job 4: Google's sign-in result with an id token reaches authenticateFB and signs the user in. */
+    /** Google's sign-in result with an id token reaches authenticateFB and signs the user in. */
     @Test
     public void googleResultSignsIn() throws Exception {
         SignInActivity activity = start(SignInActivity.class);

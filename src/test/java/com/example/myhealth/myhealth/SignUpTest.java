@@ -40,7 +40,7 @@ public class SignUpTest extends AppTestBase {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
-    /** Job 5: type user -> form -> POST users -> sign-in screen; the new user can sign in. */
+    /** Type user -> form -> POST users -> sign-in screen; the new user can sign in. */
     @Test
     public void userSignsUp() throws Exception {
         TypeActivity type = start(TypeActivity.class);
@@ -62,7 +62,7 @@ public class SignUpTest extends AppTestBase {
         assertEquals("0123456789", user.getMobileNumber());
     }
 
-    /** Job 5: missing name, bad email, password mismatch, then the server's refusal of a taken email. */
+    /** Missing name, bad email, password mismatch, then the server's refusal of a taken email. */
     @Test
     public void signUpFormChecksAndTakenEmail() {
         SignUpActivity form = start(SignUpActivity.class,
@@ -81,7 +81,7 @@ public class SignUpTest extends AppTestBase {
         assertNull(nextStarted(form));
     }
 
-    /** Job 5: an empty email is asked for; a valid address with capitals, digits, hyphen and subdomain is taken. */
+    /** An empty email is asked for; a valid address with capitals, digits, hyphen and subdomain is taken. */
     @Test
     public void signUpEmailChecks() {
         SignUpActivity form = start(SignUpActivity.class,
@@ -128,7 +128,7 @@ public class SignUpTest extends AppTestBase {
                 new Intent(context(), SignUpActivity.class).putExtra("type", Constants.USER), R.id.signupActivity);
     }
 
-    /** Job 6: type doctor -> id, speciality and ID picture -> form; the picture is uploaded and stored with the user. */
+    /** Type doctor -> id, speciality and ID picture -> form; the picture is uploaded and stored with the user. */
     @Test
     public void doctorSignsUpWithIdPicture() throws Exception {
         TypeActivity type = start(TypeActivity.class);
@@ -164,7 +164,7 @@ public class SignUpTest extends AppTestBase {
         assertTrue(doctor.getImage(), doctor.getImage().matches("uploads/.*id\\.png"));
     }
 
-    /** Job 6: the id screen flags a missing id number and speciality and goes nowhere. */
+    /** The id screen flags a missing id number and speciality and goes nowhere. */
     @Test
     public void doctorIdChecks() {
         DoctorIdActivity idScreen = start(DoctorIdActivity.class);

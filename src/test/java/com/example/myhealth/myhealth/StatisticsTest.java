@@ -11,7 +11,7 @@ import com.example.myhealth.myhealth.screen.statistics.StatisticsActivity;
 
 import org.junit.Test;
 
-/** Job 22: a doctor's statistics of videos and articles with their favourite counts. */
+/** A doctor's statistics of videos and articles with their favourite counts. */
 public class StatisticsTest extends AppTestBase {
 
     private static String text(StatisticsActivity activity, int position, int id) {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** Job 13: the symptom checker, its disease list narrowed by picked symptoms, and disease details. */
+/** The symptom checker, its disease list narrowed by picked symptoms, and disease details. */
 public class SymptomsTest extends AppTestBase {
 
     /** Types into the symptom field and taps the single suggestion of the drop-down. */
