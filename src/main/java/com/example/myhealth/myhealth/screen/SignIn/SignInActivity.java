@@ -31,7 +31,6 @@ public class SignInActivity extends BaseActivity {
         searchView = findViewById(R.id.searchView);
         signInFragment = (SignInFragment) getSupportFragmentManager()
                 .findFragmentByTag(SignInFragment.class.getSimpleName());
-        Bundle bundle = new Bundle();
         if (savedInstanceState == null) {
             signInFragment = new SignInFragment();
             getSupportFragmentManager().beginTransaction()

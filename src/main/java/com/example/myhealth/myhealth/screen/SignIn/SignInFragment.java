@@ -93,7 +93,7 @@ public class SignInFragment extends Fragment implements SignInView{
 
         signInPresenter = new SignInPresenter(this);
         prefs = getActivity().getSharedPreferences(
-                "myHealth",0);
+                "myHealth", Context.MODE_PRIVATE);
         setSignUpClickListener();
         setSignInClickListener();
         setSkipClickListener();
@@ -282,7 +282,6 @@ public class SignInFragment extends Fragment implements SignInView{
                                 String name = object.getString("name");
                                 String id = object.getString("id");
                                 Toast.makeText(context, "thank you"+name, Toast.LENGTH_SHORT).show();
-                                String path = "https://graph.facebook.com/"+id+"/picture?type=large";
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.example.myhealth.myhealth.api.Network;
 import com.example.myhealth.myhealth.api.models.Token;
-import com.example.myhealth.myhealth.api.models.User;
 import com.example.myhealth.myhealth.api.responses.AddTokenResponse;
 import com.example.myhealth.myhealth.api.responses.SignInResponse;
 import com.example.myhealth.myhealth.api.services.TokenService;
@@ -29,7 +28,6 @@ public class SignInPresenter {
                     @Override
                     public void onResponse(Call<SignInResponse> call, Response<SignInResponse> response) {
                         SignInResponse userResponse = response.body();
-                        User user = new User();
                         Log.e("here",userResponse+"");
                         if (userResponse != null ) {
                             String error = userResponse.getError();
@@ -37,8 +35,7 @@ public class SignInPresenter {
                             if(error != null && error.equals("invalid_credentials")){
                                 mView.error("Wrong Email or Password");
                             }else {
-                                user = userResponse.getUser();
-                                mView.setUser(user);
+                                mView.setUser(userResponse.getUser());
                             }
                         } else {
                             mView.error("Wrong Email or Password");
@@ -74,7 +71,6 @@ public class SignInPresenter {
                     @Override
                     public void onResponse(Call<SignInResponse> call, Response<SignInResponse> response) {
                         SignInResponse userResponse = response.body();
-                        User user = new User();
                         Log.e("here",userResponse+"");
                         if (userResponse != null ) {
                             String error = userResponse.getError();
@@ -82,8 +78,7 @@ public class SignInPresenter {
                             if(error != null && error.equals("invalid_credentials")){
                                 mView.error("Wrong Email or Password");
                             }else {
-                                user = userResponse.getUser();
-                                mView.setUser(user);
+                                mView.setUser(userResponse.getUser());
                             }
                         } else {
                             mView.error("Wrong Email or Password");
@@ -105,7 +100,6 @@ public class SignInPresenter {
                     @Override
                     public void onResponse(Call<SignInResponse> call, Response<SignInResponse> response) {
                         SignInResponse userResponse = response.body();
-                        User user = new User();
                         Log.e("here",userResponse+"");
                         if (userResponse != null ) {
                             String error = userResponse.getError();
@@ -113,8 +107,7 @@ public class SignInPresenter {
                             if(error != null && error.equals("invalid_credentials")){
                                 mView.error("Wrong Email or Password");
                             }else {
-                                user = userResponse.getUser();
-                                mView.setUser(user);
+                                mView.setUser(userResponse.getUser());
                             }
                         } else {
                             mView.error("Wrong Email or Password");

@@ -15,7 +15,6 @@ public class DoctorIdActivity extends BaseActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         DoctorIdFragment doctorIdFragment = new DoctorIdFragment();
-        Bundle args = new Bundle();
 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.doctorIdActivity,

@@ -28,10 +28,10 @@ import android.widget.Toast;
 import com.example.myhealth.myhealth.R;
 import com.example.myhealth.myhealth.api.models.Speciality;
 import com.example.myhealth.myhealth.api.models.User;
+import com.example.myhealth.myhealth.screen.Constants;
 import com.example.myhealth.myhealth.utils.ImageUploader;
 import com.google.gson.Gson;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class DoctorIdFragment extends Fragment implements SignUpView {
@@ -64,14 +64,14 @@ public class DoctorIdFragment extends Fragment implements SignUpView {
 
         View view = inflater.inflate(R.layout.doctor_id_fragment, container, false);
 
-        next = (Button) view.findViewById(R.id.next_button);
-        id = (EditText) view.findViewById(R.id.id_number);
-        image = (ImageView) view.findViewById(R.id.image);
-        imageText = (TextView) view.findViewById(R.id.image_text);
-        speciality = (Spinner) view.findViewById(R.id.speciality_spinner);
+        next = view.findViewById(R.id.next_button);
+        id = view.findViewById(R.id.id_number);
+        image = view.findViewById(R.id.image);
+        imageText = view.findViewById(R.id.image_text);
+        speciality = view.findViewById(R.id.speciality_spinner);
 
-        idError = (TextView) view.findViewById(R.id.id_error);
-        specialityError = (TextView) view.findViewById(R.id.speciality_error);
+        idError = view.findViewById(R.id.id_error);
+        specialityError = view.findViewById(R.id.speciality_error);
 
         user = new User();
 
@@ -121,7 +121,7 @@ public class DoctorIdFragment extends Fragment implements SignUpView {
                     user.setIdNumber(id.getText().toString());
 
                     Intent signUpIntent = new Intent(getActivity(), SignUpActivity.class);
-                    signUpIntent.putExtra("type", 3);
+                    signUpIntent.putExtra("type", Constants.DOCTOR);
                     signUpIntent.putExtra("user", new Gson().toJson(user));
                     signUpIntent.putExtra("file", filePath);
                     startActivity(signUpIntent);
@@ -135,7 +135,6 @@ public class DoctorIdFragment extends Fragment implements SignUpView {
     @Override
     public void setSpecialities(List<Speciality> specialities) {
 
-        ArrayList categories = new ArrayList<>();
         specialities.add(0, new Speciality(0, getString(R.string.choose_your_speciality)));
 
         ArrayAdapter<Speciality> adapter = new ArrayAdapter<Speciality>(getActivity(),

@@ -30,11 +30,11 @@ public class SignUpActivity extends BaseActivity {
         setContentView(R.layout.sign_up_activity);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        title = (TextView) findViewById(R.id.headerTtitle);
-        back = (ImageView) findViewById(R.id.back);
-        search = (ImageView) findViewById(R.id.search);
-        backView = (View) findViewById(R.id.backview);
-        searchView = (View) findViewById(R.id.searchView);
+        title = findViewById(R.id.headerTtitle);
+        back = findViewById(R.id.back);
+        search = findViewById(R.id.search);
+        backView = findViewById(R.id.backview);
+        searchView = findViewById(R.id.searchView);
 
         Bundle extras = getIntent().getExtras();
         type = extras.getInt("type");
@@ -48,7 +48,6 @@ public class SignUpActivity extends BaseActivity {
         }
 
         SignUpFragment signUpFragment = SignUpFragment.newInstance(type, new Gson().toJson(user), file);
-        Bundle args = new Bundle();
 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.signupActivity,
@@ -64,15 +63,13 @@ public class SignUpActivity extends BaseActivity {
 
     private void setBackClickListener() {
 
-        final SignUpActivity activity = this;
-
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SignUpActivity.super.onBackPressed();
-                Intent intent = new Intent(activity, SignInActivity.class);
+                Intent intent = new Intent(SignUpActivity.this, SignInActivity.class);
                 startActivity(intent);
-                activity.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
+                SignUpActivity.this.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
             }
         });
     }

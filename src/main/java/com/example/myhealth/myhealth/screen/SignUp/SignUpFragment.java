@@ -69,25 +69,25 @@ public class SignUpFragment extends Fragment implements SignUpView {
 
         View view = inflater.inflate(R.layout.sign_up_fragment, container, false);
 
-        name = (EditText) view.findViewById(R.id.name);
-        nameError = (TextView) view.findViewById(R.id.name_error);
-        email = (EditText) view.findViewById(R.id.email);
-        emailError = (TextView) view.findViewById(R.id.email_error);
-        password = (EditText) view.findViewById(R.id.password);
-        passwordError = (TextView) view.findViewById(R.id.password_error);
-        confirmPassword = (EditText) view.findViewById(R.id.confirm_password);
-        confirmPasswordError = (TextView) view.findViewById(R.id.password_confirm_error);
+        name = view.findViewById(R.id.name);
+        nameError = view.findViewById(R.id.name_error);
+        email = view.findViewById(R.id.email);
+        emailError = view.findViewById(R.id.email_error);
+        password = view.findViewById(R.id.password);
+        passwordError = view.findViewById(R.id.password_error);
+        confirmPassword = view.findViewById(R.id.confirm_password);
+        confirmPasswordError = view.findViewById(R.id.password_confirm_error);
 
         password.setTypeface(Typeface.DEFAULT);
         password.setTransformationMethod(new PasswordTransformationMethod());
         password.setTypeface(Typeface.DEFAULT);
         confirmPassword.setTransformationMethod(new PasswordTransformationMethod());
 
-        male = (TextView) view.findViewById(R.id.male);
-        female = (TextView) view.findViewById(R.id.female);
-        mobileNumber = (EditText) view.findViewById(R.id.mobile);
+        male = view.findViewById(R.id.male);
+        female = view.findViewById(R.id.female);
+        mobileNumber = view.findViewById(R.id.mobile);
 
-        signUp = (Button) view.findViewById(R.id.signup_button);
+        signUp = view.findViewById(R.id.signup_button);
 
         dialog = new ProgressDialog(getActivity());
 

@@ -16,14 +16,13 @@ public class TypeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.type_activity);
         TypeFragment typeFragment = new TypeFragment();
-        Bundle args = new Bundle();
 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.typeActivity,
                     typeFragment, TypeFragment.class.getSimpleName()).commit();
         }
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.example.myhealth.myhealth.R;
+import com.example.myhealth.myhealth.screen.Constants;
 
 /**
  * Lets the user pick one of two account types and then continue to the screen for that type.
@@ -82,8 +83,9 @@ public class TypeFragment extends Fragment {
                 // unboxes it and throws NullPointerException.
                 if (type != null && type == 0) {
                     Intent intent = new Intent(getActivity(), SignUpActivity.class);
-                    // The user choice stores 0 in the field but sends 4 as the "type" extra.
-                    intent.putExtra("type", 4);
+                    // The user choice stores 0 in the field but sends Constants.USER as the "type"
+                    // extra.
+                    intent.putExtra("type", Constants.USER);
                     startActivity(intent);
                     // Called right after startActivity so the enter and exit animations apply to
                     // this launch.

@@ -26,9 +26,9 @@ public class ForgetPasswordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.forget_password_activity);
-        title = (TextView) findViewById(R.id.headerTtitle);
-        back = (ImageView) findViewById(R.id.back);
-        search = (ImageView) findViewById(R.id.search);
+        title = findViewById(R.id.headerTtitle);
+        back = findViewById(R.id.back);
+        search = findViewById(R.id.search);
         searchView = findViewById(R.id.searchView);
 
         // Both the search icon and its view are hidden, so the shared header shows only the back
@@ -44,17 +44,16 @@ public class ForgetPasswordActivity extends BaseActivity {
     }
 
     private void setBackClickListener() {
-        final ForgetPasswordActivity activity = this;
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With CLEAR_TOP, an existing HomeActivity in the task is brought forward and
                 // everything above it, this screen included, is finished.
-                Intent i = new Intent(activity, HomeActivity.class);
+                Intent i = new Intent(ForgetPasswordActivity.this, HomeActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
                 // Must follow startActivity so the slide animation applies to this transition.
-                activity.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
+                ForgetPasswordActivity.this.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
             }
         });
     }

@@ -30,9 +30,9 @@ public class ForgetPasswordFragment extends Fragment implements ForgetPasswordVi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.forget_password_fragment,container,false);
-        resetPassword = (Button) view.findViewById(R.id.reset_password);
-        emailError = (TextView) view.findViewById(R.id.email_error);
-        email = (EditText) view.findViewById(R.id.email);
+        resetPassword = view.findViewById(R.id.reset_password);
+        emailError = view.findViewById(R.id.email_error);
+        email = view.findViewById(R.id.email);
         // One dialog per view, shown on submit and cancelled by either view callback.
         dialog = new ProgressDialog(getActivity());
         forgetPasswordPresenter = new ForgetPasswordPresenter(this);

@@ -1,5 +1,6 @@
 package com.example.myhealth.myhealth.screen.home;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -55,9 +56,9 @@ public class HomeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_activity);
-        menu = (ImageView) findViewById(R.id.menu);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        menu = findViewById(R.id.menu);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nav_view);
         Menu m = navigationView.getMenu();
         UserHelper userHelper = new UserHelper(this);
 
@@ -72,14 +73,14 @@ public class HomeActivity extends BaseActivity {
             m.findItem(R.id.reservation).setVisible(false);
             m.findItem(R.id.ask_specialist).setVisible(false);
         }
-        // Runs after the block above, so for types 3 and 4 it overrides those settings; other
+        // Runs after the block above, so for doctors and users it overrides those settings; other
         // logged-in types keep the layout's defaults.
-        if (userHelper.isUserLoggedIn() && userHelper.getUserType() == 3) {
+        if (userHelper.isUserLoggedIn() && userHelper.getUserType() == Constants.DOCTOR) {
             m.findItem(R.id.statics).setVisible(true);
             m.findItem(R.id.reservation).setVisible(true);
             m.findItem(R.id.appointment).setVisible(false);
             m.findItem(R.id.ask_specialist).setVisible(false);
-        } else if (userHelper.isUserLoggedIn() && userHelper.getUserType() == 4) {
+        } else if (userHelper.isUserLoggedIn() && userHelper.getUserType() == Constants.USER) {
             m.findItem(R.id.statics).setVisible(false);
             m.findItem(R.id.appointment).setVisible(true);
             m.findItem(R.id.ask_specialist).setVisible(true);
@@ -140,10 +141,9 @@ public class HomeActivity extends BaseActivity {
                 });
         changeMenuItemSeparator();
         HomeFragment homeFragment = new HomeFragment();
-        Bundle bundle = new Bundle();
         // Tagged with the class name so the fragment can be found by that tag later.
         getSupportFragmentManager().beginTransaction().add(R.id.homeActivity, homeFragment, HomeFragment.class.getSimpleName()).commit();
-        hideMenu();
+        fillDrawerHeader();
         triggerMenu();
     }
 
@@ -161,13 +161,13 @@ public class HomeActivity extends BaseActivity {
      * Fills the drawer header only when a name is stored; after logout the name is cleared, so the
      * header is left as laid out.
      */
-    private void hideMenu() {
+    private void fillDrawerHeader() {
 
-        SharedPreferences preferences = getSharedPreferences("myHealth", 0);
+        SharedPreferences preferences = getSharedPreferences("myHealth", Context.MODE_PRIVATE);
         if (preferences.getString("name", null) != null) {
             View header = navigationView.getHeaderView(0);
-            userName = (TextView) header.findViewById(R.id.name);
-            userImage = (ImageView) header.findViewById(R.id.userProfile);
+            userName = header.findViewById(R.id.name);
+            userImage = header.findViewById(R.id.userProfile);
             userName.setText(preferences.getString("name", null));
             if (preferences.getString("image", null) != null) {
                 // The stored image value is a path appended to a fixed server base, drawn as a
@@ -190,7 +190,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void logout() {
-        SharedPreferences preferences = getSharedPreferences("myHealth", 0);
+        SharedPreferences preferences = getSharedPreferences("myHealth", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         // Putting null removes the key, so email, token, name and image are cleared; type is set to 0.
         editor.putString("email", null);
@@ -212,19 +212,19 @@ public class HomeActivity extends BaseActivity {
      * activity so its views reload the strings.
      */
     public void setlanguage(boolean isArabic){
-        String isArabicString = "ar";
+        String languageCode = "ar";
         if(isArabic)
         {
             SharedPrefHelper.setSharedString(getApplicationContext(), "language", "ar");
-            isArabicString = "ar";
+            languageCode = "ar";
             MyHealthApp.isArabic= true;
         }else {
             SharedPrefHelper.setSharedString(getApplicationContext(), "language", "en");
-            isArabicString = "en";
+            languageCode = "en";
             MyHealthApp.isArabic= false;
         }
         // Locale code is "ar" or "en", matching the value saved under "language".
-        final Locale locale = new Locale(isArabicString);
+        final Locale locale = new Locale(languageCode);
         Locale.setDefault(locale);
         Configuration config = new Configuration();
         config.locale = locale;
