@@ -12,5 +12,5 @@ public interface VideoService {
      * category 5 requests videos/5/1.
      */
     @GET("videos/{id}/{page}")
-    Call<ListVideosResponse> getArticles(@Path("id") int categoryId, @Path("page") int page);
+    Call<ListVideosResponse> getVideos(@Path("id") int categoryId, @Path("page") int page);
 }

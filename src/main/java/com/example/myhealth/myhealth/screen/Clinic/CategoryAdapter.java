@@ -50,7 +50,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * The first call keeps the given list itself rather than a copy. Later calls append to it, so
      * pages accumulate.
      */
-    public void setDiseases(List<Category> categories) {
+    public void setCategories(List<Category> categories) {
 
         if (mData == null)
             mData = categories;

@@ -99,7 +99,7 @@ public class ClinicFragment extends Fragment implements CategoryAdapter.ItemClic
         progressBar.setVisibility(View.GONE);
 
         // The adapter appends, so each response adds to the list instead of replacing it.
-        categoryAdapter.setDiseases(categories);
+        categoryAdapter.setCategories(categories);
         categoryAdapter.setClickListener(this);
 
     }

@@ -1,9 +1,7 @@
 package com.example.myhealth.myhealth.screen.News;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,7 +33,6 @@ public class NewsActivity extends BaseActivity {
         search.setVisibility(View.GONE);
         searchView.setVisibility(View.GONE);
 
-        Bundle bundle = this.getIntent().getExtras();
         NewsFragment newsFragment = new NewsFragment();
         // A recreated activity keeps the fragment the system restored.
         if (savedInstanceState == null) {
@@ -52,14 +49,13 @@ public class NewsActivity extends BaseActivity {
      * explicitly with a slide animation. It does not rely on what lies beneath in the back stack.
      */
     private void setBackClickListener(){
-        final Context mContext = this;
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NewsActivity.super.onBackPressed();
-                Intent intent = new Intent((AppCompatActivity) mContext, HomeActivity.class);
+                Intent intent = new Intent(NewsActivity.this, HomeActivity.class);
                 startActivity(intent);
-                ((AppCompatActivity)mContext).overridePendingTransition(R.anim.left_to_right,R.anim.right_to_left);
+                NewsActivity.this.overridePendingTransition(R.anim.left_to_right,R.anim.right_to_left);
             }
         });
     }

@@ -68,7 +68,6 @@ public class NewsFragment extends Fragment implements NewsView, NewsAdapter.Item
         recyclerView.setLayoutManager(linearLayoutManager);
 
 
-        Bundle bundle = this.getArguments();
         // Each load-more stores the page number the listener computed and then fetches it. Page 1
         // is fetched at the end of onCreateView.
         recyclerView.setOnScrollListener(new NewsAdapter.EndlessRecyclerOnScrollListener(linearLayoutManager) {
@@ -119,14 +118,14 @@ public class NewsFragment extends Fragment implements NewsView, NewsAdapter.Item
     }
 
     /**
-     * successMessage carries the news id as a decimal string; Integer.valueOf throws
+     * newsId carries the news id as a decimal string; Integer.valueOf throws
      * NumberFormatException for anything else.
      */
     @Override
-    public void addedToFavourite(String successMessage) {
+    public void addedToFavourite(String newsId) {
 
         for (News n : news) {
-            if(n.getId() == Integer.valueOf(successMessage)) {
+            if(n.getId() == Integer.valueOf(newsId)) {
                 n.setFavourite(true);
                 break;
             }
@@ -136,7 +135,7 @@ public class NewsFragment extends Fragment implements NewsView, NewsAdapter.Item
     }
 
     @Override
-    public void removedFromFavourite(boolean t, int id) {
+    public void removedFromFavourite(boolean status, int id) {
         for (News n : news) {
             if(n.getId() == id) {
                 n.setFavourite(false);

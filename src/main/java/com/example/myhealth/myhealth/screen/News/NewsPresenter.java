@@ -35,10 +35,10 @@ public class NewsPresenter {
      * Retrofit gives a null body for non-2xx replies, so the view then gets an empty list. A
      * transport failure reaches the view's error.
      */
-    public void getNews(Integer section, final Context context) {
+    public void getNews(Integer page, final Context context) {
 
         Network.getInstanceWithHelper(new UserHelper(context)).createService(NewsService.class)
-                .getNews(section).enqueue(
+                .getNews(page).enqueue(
                 new Callback<ListNewsResponse>() {
                     @Override
                     public void onResponse(Call<ListNewsResponse> call, Response<ListNewsResponse> response) {

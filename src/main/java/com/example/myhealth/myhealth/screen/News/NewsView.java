@@ -11,7 +11,7 @@ public interface NewsView {
 
     void addedToFavourite(String id);
     void error(String message);
-    void removedFromFavourite(boolean status, int txt);
+    void removedFromFavourite(boolean status, int id);
     void setNews(List<News> res);
     void success();
 }

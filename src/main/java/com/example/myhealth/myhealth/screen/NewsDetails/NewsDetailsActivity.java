@@ -1,7 +1,6 @@
 package com.example.myhealth.myhealth.screen.NewsDetails;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,7 +16,7 @@ public class NewsDetailsActivity extends BaseActivity {
     private ImageView back;
     private ImageView search;
     private News news;
-    private View backView;
+    private View searchView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,10 +25,10 @@ public class NewsDetailsActivity extends BaseActivity {
         title = findViewById(R.id.headerTtitle);
         back = findViewById(R.id.back);
         search = findViewById(R.id.search);
-        backView = findViewById(R.id.searchView);
+        searchView = findViewById(R.id.searchView);
 
         search.setVisibility(View.GONE);
-        backView.setVisibility(View.GONE);
+        searchView.setVisibility(View.GONE);
         // Requires a "news" extra holding News JSON. getExtras() is null when the intent carries
         // no extras.
         String newsJson  = getIntent().getExtras().getString("news");
@@ -37,8 +36,6 @@ public class NewsDetailsActivity extends BaseActivity {
         // The item is parsed and serialised again before it is handed to the fragment as its
         // argument.
         NewsDetailsFragment newsDetailsFragment = NewsDetailsFragment.newInstance(new Gson().toJson(news));
-
-        Bundle bundle = new Bundle();
 
         // A recreated activity keeps the fragment the system restored.
         if (savedInstanceState == null) {
@@ -52,13 +49,12 @@ public class NewsDetailsActivity extends BaseActivity {
     }
 
     private void setBackClickListener() {
-        final AppCompatActivity activity = this;
         // Goes through onBackPressed so a result the fragment set with setResult reaches the
         // caller when this activity finishes.
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                activity.onBackPressed();
+                NewsDetailsActivity.this.onBackPressed();
             }
         });
     }

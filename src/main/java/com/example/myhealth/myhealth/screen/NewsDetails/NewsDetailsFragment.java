@@ -12,7 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.myhealth.myhealth.R;
-import com.example.myhealth.myhealth.api.models.Image;
 import com.example.myhealth.myhealth.api.models.News;
 import com.example.myhealth.myhealth.screen.Article.ArticleFragment;
 import com.example.myhealth.myhealth.screen.BaseActivity;
@@ -144,9 +143,8 @@ public class NewsDetailsFragment extends Fragment implements NewsView {
     ImageListener imageListener = new ImageListener() {
         @Override
         public void setImageForPosition(int position, ImageView imageView) {
-            // Each element is cast to Image, and its path is appended to the server's public base
-            // URL.
-            Picasso.with(getContext()).load(Constants.BASE_URL+((Image) news.getImages().get(position)).getPath()).into(imageView);
+            // Each element's path is appended to the server's public base URL.
+            Picasso.with(getContext()).load(Constants.BASE_URL+news.getImages().get(position).getPath()).into(imageView);
         }
     };
     public void setShareClickListener() {
@@ -179,13 +177,13 @@ public class NewsDetailsFragment extends Fragment implements NewsView {
     }
 
     @Override
-    public void removedFromFavourite(boolean status, int txt) {
+    public void removedFromFavourite(boolean status, int id) {
         like.setImageResource(R.drawable.un_favourite);
         news.setFavourite(false);
         Toast.makeText(getActivity(), "removed from favourite", Toast.LENGTH_SHORT).show();
         Intent intent = new Intent();
-        // txt is the news id that removeFavouriteNewsP was given.
-        intent.putExtra(ArticleFragment.REQUEST_VALUE_ID, txt);
+        // id is the news id that removeFavouriteNewsP was given.
+        intent.putExtra(ArticleFragment.REQUEST_VALUE_ID, id);
         intent.putExtra(ArticleFragment.REQUEST_VALUE_STATE, false);
         getActivity().setResult(ArticleFragment.REQUEST_CODE, intent);
     }

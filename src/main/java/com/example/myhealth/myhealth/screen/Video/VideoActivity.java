@@ -2,7 +2,6 @@ package com.example.myhealth.myhealth.screen.Video;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,9 +33,9 @@ public class VideoActivity extends BaseActivity {
 
         // The launching intent must carry a "category" extra holding a Category as JSON; its id
         // goes to the fragment and its name to the header.
-        String category = getIntent().getExtras().getString("category");
+        String categoryJson = getIntent().getExtras().getString("category");
 
-        this.category = new Gson().fromJson(category, Category.class);
+        this.category = new Gson().fromJson(categoryJson, Category.class);
         VideoFragment videoFragment = new VideoFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("categoryId", this.category.getId());
@@ -57,7 +56,6 @@ public class VideoActivity extends BaseActivity {
     }
 
     private void setBackClickListener(){
-        final AppCompatActivity activity = this;
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -65,9 +63,9 @@ public class VideoActivity extends BaseActivity {
                 // overridePendingTransition comes right after startActivity so the slide animation
                 // applies to that transition.
                 VideoActivity.super.onBackPressed();
-                Intent intent = new Intent(activity, ClinicActivity.class);
+                Intent intent = new Intent(VideoActivity.this, ClinicActivity.class);
                 startActivity(intent);
-                activity.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
+                VideoActivity.this.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
             }
         });
     }

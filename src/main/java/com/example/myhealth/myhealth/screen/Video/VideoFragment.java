@@ -175,7 +175,7 @@ public class VideoFragment extends Fragment implements VideoAdapter.ItemClickLis
     @Override
     public void onUnFavouriteClick(View view, int position) {
         if (userHelper.isUserLoggedIn()) {
-            videoPresenter.removeFavouriteDoctorP(videoAdapter.getItem(position).getId(), getActivity().getApplicationContext());
+            videoPresenter.removeFavouriteVideoP(videoAdapter.getItem(position).getId(), getActivity().getApplicationContext());
         } else {
             Toast.makeText(getActivity(), R.string.you_must_be_member, Toast.LENGTH_SHORT).show();
         }

@@ -36,7 +36,7 @@ public class VideoPresenter {
         Log.e("here4", "here4");
 
         // The service takes the category first and the page second.
-        Call<ListVideosResponse> call = service.getArticles(categoryId, page);
+        Call<ListVideosResponse> call = service.getVideos(categoryId, page);
         call.enqueue(new Callback<ListVideosResponse>() {
             @Override
             public void onResponse(Call<ListVideosResponse> call, Response<ListVideosResponse> response) {
@@ -74,9 +74,9 @@ public class VideoPresenter {
         call.enqueue(new Callback<AddFavouritResponse>() {
             @Override
             public void onResponse(Call<AddFavouritResponse> call, Response<AddFavouritResponse> response) {
-                AddFavouritResponse requestList = response.body();
+                AddFavouritResponse addFavouritResponse = response.body();
 
-                if (requestList != null) {
+                if (addFavouritResponse != null) {
                     mView.addedToFavourite(videoId);
                 } else {
                     mView.error(response.message());
@@ -95,7 +95,7 @@ public class VideoPresenter {
     /**
      * id is final so the callback can hand it back, letting the view find the matching row.
      */
-    public void removeFavouriteDoctorP(final Integer id, Context context) {
+    public void removeFavouriteVideoP(final Integer id, Context context) {
         UserHelper userHelper = new UserHelper(context);
         Network network = Network.getInstanceWithHelper(userHelper);
         FavouriteService service = network.createService(FavouriteService.class);
@@ -104,10 +104,10 @@ public class VideoPresenter {
         call.enqueue(new Callback<UnFavourite>() {
             @Override
             public void onResponse(Call<UnFavourite> call, Response<UnFavourite> response) {
-                UnFavourite requestList = response.body();
-                if (requestList != null) {
+                UnFavourite unFavourite = response.body();
+                if (unFavourite != null) {
                     // The boolean message is passed through together with the requested id.
-                    mView.removedFromFavourite(requestList.getMessage(), id);
+                    mView.removedFromFavourite(unFavourite.getMessage(), id);
                 } else {
                     mView.error(response.message());
                 }

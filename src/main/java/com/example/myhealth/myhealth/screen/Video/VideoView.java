@@ -14,7 +14,7 @@ public interface VideoView {
 
     void success();
 
-    void addedToFavourite(String message);
+    void addedToFavourite(String favouriteId);
 
     void removedFromFavourite(boolean message, int id);
 
