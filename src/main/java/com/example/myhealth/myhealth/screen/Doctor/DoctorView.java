@@ -15,6 +15,6 @@ public interface DoctorView {
     /**
      * Receives the favourite id as text.
      */
-    void AddToFavourite(String mgs);
-    void RemoveFromFavourite(boolean b, int id);
+    void AddToFavourite(String favouriteId);
+    void RemoveFromFavourite(boolean isRemove, int id);
 }

@@ -1,8 +1,6 @@
 package com.example.myhealth.myhealth.screen.DoctorDetails;
 
-import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -45,7 +43,6 @@ public class DoctorDetailsActivity extends BaseActivity {
         // fragment rebuilds it from its own bundle.
         doctorDetailsFragment = DoctorDetailsFragment.newInstance(new Gson().toJson(doctor));
 
-        Bundle bundle = new Bundle();
         // A recreated activity keeps the fragment restored with it.
         if (savedInstanceState == null)
             getSupportFragmentManager().beginTransaction().add(R.id.doctorDetailsActivity,doctorDetailsFragment,DoctorDetailsFragment.class.getSimpleName()).commit();
@@ -56,11 +53,10 @@ public class DoctorDetailsActivity extends BaseActivity {
     }
 
     private void setBackClickListener(){
-        final Context mContext = this;
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((AppCompatActivity)mContext).onBackPressed();
+                DoctorDetailsActivity.this.onBackPressed();
             }
         });
     }

@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
 /**
- * Shows one doctor's profile and lets a logged-in user of type 4 reserve an appointment. The
+ * Shows one doctor's profile and lets a logged-in user of type Constants.USER reserve an appointment. The
  * result comes back through DoctorDetailsView.
  */
 public class DoctorDetailsFragment extends Fragment implements DoctorDetailsView {
@@ -128,9 +128,9 @@ public class DoctorDetailsFragment extends Fragment implements DoctorDetailsView
             @Override
             public void onClick(View view) {
 
-                // Only logged-in users whose type is 4 may reserve; everyone else gets the
+                // Only logged-in users whose type is Constants.USER may reserve; everyone else gets the
                 // members-only toast.
-                if (userHelper.isUserLoggedIn() && userHelper.getUserType() == 4) {
+                if (userHelper.isUserLoggedIn() && userHelper.getUserType() == Constants.USER) {
 
                     doctorDetailsPresenter.reserveAppointment(doctor.getId(), getActivity().getApplicationContext());
 

@@ -48,7 +48,7 @@ public class ArticleFavouriteFragment extends Fragment implements ArticleAdapter
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.article_fragment, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.article);
+        recyclerView = rootView.findViewById(R.id.article);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         relativeLayout = rootView.findViewById(R.id.no_data_container);
@@ -56,7 +56,7 @@ public class ArticleFavouriteFragment extends Fragment implements ArticleAdapter
         // and the new view loads from page 1.
         articles = new ArrayList<>();
         page = 1;
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        progressBar = rootView.findViewById(R.id.progressBar);
         recyclerView.setOnScrollListener(new VideoAdapter.EndlessRecyclerOnScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int current_page) {
@@ -103,7 +103,7 @@ public class ArticleFavouriteFragment extends Fragment implements ArticleAdapter
 
     @Override
     public void onUnFavouriteClick(View view, int position) {
-        articleFavouritePresenter.removeFavouriteVideo(articleAdapter.getItem(position).getId(), getActivity().getApplicationContext());
+        articleFavouritePresenter.removeFavouriteArticle(articleAdapter.getItem(position).getId(), getActivity().getApplicationContext());
 
     }
 
@@ -130,15 +130,15 @@ public class ArticleFavouriteFragment extends Fragment implements ArticleAdapter
     }
 
     @Override
-    public void removeArticleResponse(boolean articleResponse, int id) {
+    public void removeArticleResponse(boolean isSuccess, int id) {
 
-        if (articleResponse) {
+        if (isSuccess) {
             // This is a probe carrying only the id. contains and remove find the entry only if
             // Article.equals compares ids.
-            Article doctor = new Article();
-            doctor.setId((id));
-            if (articles.contains(doctor)) {
-                articles.remove(doctor);
+            Article article = new Article();
+            article.setId((id));
+            if (articles.contains(article)) {
+                articles.remove(article);
                 articleAdapter.notifyDataSetChanged();
             }
             // Re-evaluated after every confirmed removal, so removing the last item shows the

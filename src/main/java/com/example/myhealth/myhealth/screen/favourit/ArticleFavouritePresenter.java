@@ -31,11 +31,11 @@ public class ArticleFavouritePresenter {
                 .enqueue(new Callback<ListFavouriteNewsResponse<Article>>() {
                     @Override
                     public void onResponse(Call<ListFavouriteNewsResponse<Article>> call, Response<ListFavouriteNewsResponse<Article>> response) {
-                        ListFavouriteNewsResponse<Article> videosResponse = response.body();
+                        ListFavouriteNewsResponse<Article> articlesResponse = response.body();
                         // Retrofit leaves the body null for an unsuccessful reply, and then the
                         // view is told of the error.
-                        if (videosResponse != null) {
-                            mView.setFavouriteArticle(videosResponse.getFavouriteItem());
+                        if (articlesResponse != null) {
+                            mView.setFavouriteArticle(articlesResponse.getFavouriteItem());
                         } else {
                             mView.error(response.message());
                         }
@@ -52,17 +52,17 @@ public class ArticleFavouritePresenter {
     /**
      * id must not be null, since it is unboxed to int when the reply is handed to the view.
      */
-    public void removeFavouriteVideo(Integer id, Context context) {
+    public void removeFavouriteArticle(Integer id, Context context) {
         Network.getInstanceWithHelper(new UserHelper(context)).createService(FavouriteService.class)
                 .Unfavourite(String.valueOf(id),"article")
                 .enqueue(new Callback<UnFavourite>() {
                     @Override
                     public void onResponse(Call<UnFavourite> call, Response<UnFavourite> response) {
-                        UnFavourite videosResponse = response.body();
-                        if (videosResponse != null) {
+                        UnFavourite unFavourite = response.body();
+                        if (unFavourite != null) {
                             // getMessage() is passed as the success flag. A false value leaves the
                             // list unchanged.
-                            mView.removeArticleResponse(videosResponse.getMessage(),id);
+                            mView.removeArticleResponse(unFavourite.getMessage(),id);
                         } else {
                             mView.error(response.message());
                         }

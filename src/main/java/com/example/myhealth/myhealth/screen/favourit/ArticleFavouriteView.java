@@ -10,7 +10,7 @@ public interface ArticleFavouriteView {
      */
     void setFavouriteArticle(List<Article> article);
 
-    void removeArticleResponse(boolean successID, int id);
+    void removeArticleResponse(boolean isSuccess, int id);
 
     /**
      * The load or removal failed or was refused; message says why.

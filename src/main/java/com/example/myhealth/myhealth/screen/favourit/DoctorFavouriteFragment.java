@@ -48,8 +48,8 @@ public class DoctorFavouriteFragment extends Fragment implements DoctorAdapter.I
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.doctors_fragment, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.doctors);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        recyclerView = rootView.findViewById(R.id.doctors);
+        progressBar = rootView.findViewById(R.id.progressBar);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         relativeLayout = rootView.findViewById(R.id.no_data_container);

@@ -31,11 +31,11 @@ public class FavouriteDoctorPresenter {
                 .enqueue(new Callback<ListDoctorsResponse>() {
                     @Override
                     public void onResponse(Call<ListDoctorsResponse> call, Response<ListDoctorsResponse> response) {
-                        ListDoctorsResponse videosResponse = response.body();
+                        ListDoctorsResponse doctorsResponse = response.body();
                         // A null body, as Retrofit gives for an unsuccessful reply, is reported as an
                         // error.
-                        if (videosResponse != null) {
-                            mView.setFavouriteDoctor(videosResponse.getDoctors());
+                        if (doctorsResponse != null) {
+                            mView.setFavouriteDoctor(doctorsResponse.getDoctors());
                         } else {
                             mView.error(response.message());
                         }
@@ -55,11 +55,11 @@ public class FavouriteDoctorPresenter {
                 .enqueue(new Callback<UnFavourite>() {
                     @Override
                     public void onResponse(Call<UnFavourite> call, Response<UnFavourite> response) {
-                        UnFavourite videosResponse = response.body();
-                        if (videosResponse != null) {
+                        UnFavourite unFavourite = response.body();
+                        if (unFavourite != null) {
                             // getMessage() serves as the success flag. id is unboxed here, so it
                             // must not be null.
-                            mView.removeItemResponse(videosResponse.getMessage(),id);
+                            mView.removeItemResponse(unFavourite.getMessage(),id);
                         } else {
                             mView.error(response.message());
                         }

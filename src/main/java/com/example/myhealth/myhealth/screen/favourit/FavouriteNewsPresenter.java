@@ -51,17 +51,17 @@ public class FavouriteNewsPresenter {
                 });
     }
 
-    public void removeFavouriteVideo(Integer id, Context applicationContext) {
+    public void removeFavouriteNews(Integer id, Context applicationContext) {
         Network.getInstanceWithHelper(new UserHelper(applicationContext)).createService(FavouriteService.class)
                 .Unfavourite(String.valueOf(id),"news")
                 .enqueue(new Callback<UnFavourite>() {
                     @Override
                     public void onResponse(Call<UnFavourite> call, Response<UnFavourite> response) {
-                        UnFavourite videosResponse = response.body();
-                        if (videosResponse != null) {
+                        UnFavourite unFavourite = response.body();
+                        if (unFavourite != null) {
                             // getMessage() serves as the success flag. id is unboxed for the view,
                             // so it must not be null.
-                            mView.removeNewsResponse(videosResponse.getMessage(),id);
+                            mView.removeNewsResponse(unFavourite.getMessage(),id);
                         } else {
                             mView.error(response.message());
                         }

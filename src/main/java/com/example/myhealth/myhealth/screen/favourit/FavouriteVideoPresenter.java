@@ -56,11 +56,11 @@ public class FavouriteVideoPresenter {
                 .enqueue(new Callback<UnFavourite>() {
                     @Override
                     public void onResponse(Call<UnFavourite> call, Response<UnFavourite> response) {
-                        UnFavourite videosResponse = response.body();
-                        if (videosResponse != null) {
+                        UnFavourite unFavourite = response.body();
+                        if (unFavourite != null) {
                             // getMessage() serves as the success flag. id is unboxed here, so it
                             // must not be null.
-                            mView.removeVideoResponse(videosResponse.getMessage(),id);
+                            mView.removeVideoResponse(unFavourite.getMessage(),id);
                         } else {
                             mView.error(response.message());
                         }

@@ -8,9 +8,9 @@ public interface FavouriteVideoView {
     void setFavouriteVideo(List<Video> videos);
 
     /**
-     * successID reports whether the server confirmed removal of the video with this id.
+     * isSuccess reports whether the server confirmed removal of the video with this id.
      */
-    void removeVideoResponse(boolean successID, int id);
+    void removeVideoResponse(boolean isSuccess, int id);
 
     /**
      * The load or removal failed or was refused; message says why.

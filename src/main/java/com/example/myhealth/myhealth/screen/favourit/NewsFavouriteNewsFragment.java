@@ -69,9 +69,9 @@ public class NewsFavouriteNewsFragment extends Fragment implements FavouriteNews
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.news_fragment, container, false);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.news);
-        this.progressBar=(ProgressBar) rootView.findViewById(R.id.progressBar);
-        this.relativeLayout = (RelativeLayout) rootView.findViewById(R.id.no_data_container);
+        recyclerView = rootView.findViewById(R.id.news);
+        this.progressBar=rootView.findViewById(R.id.progressBar);
+        this.relativeLayout = rootView.findViewById(R.id.no_data_container);
         newsList = new ArrayList<>();
         page = 1;
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
@@ -161,7 +161,7 @@ public class NewsFavouriteNewsFragment extends Fragment implements FavouriteNews
     public void onUnFavouriteClick(View view, int position) {
         // The list is not changed here. The item leaves the list only when removeNewsResponse
         // reports success for this id.
-        favouriteNewsPresenter.removeFavouriteVideo(newsAdapter.getItem(position).getId(), getActivity().getApplicationContext());
+        favouriteNewsPresenter.removeFavouriteNews(newsAdapter.getItem(position).getId(), getActivity().getApplicationContext());
 
 
     }
@@ -207,10 +207,10 @@ progressBar.setVisibility(View.GONE);
         if (isSucess) {
             // A News carrying only the id is used to look up the item through News.equals. It
             // matches only if equality depends on the id alone.
-            News video = new News();
-            video.setId(newsId);
-            if (newsList.contains(video)) {
-                newsList.remove(video);
+            News news = new News();
+            news.setId(newsId);
+            if (newsList.contains(news)) {
+                newsList.remove(news);
                 newsAdapter.notifyDataSetChanged();
             }
             // Checked after every successful removal, so removing the last item switches to the

@@ -57,17 +57,17 @@ public class VideoFavouriteFragment extends Fragment implements VideoAdapter.Ite
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.video_fragment, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.videos);
+        recyclerView = rootView.findViewById(R.id.videos);
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        relativeLayout = (RelativeLayout) rootView.findViewById(R.id.no_data_container);
+        relativeLayout = rootView.findViewById(R.id.no_data_container);
 
         // Created before the first getVideos call, because setFavouriteVideo adds to this list;
         // like the list, a new view starts again from page 1.
         videos = new ArrayList<>();
         page = 1;
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        progressBar = rootView.findViewById(R.id.progressBar);
         // page is stored before getVideos runs, so the presenter requests the page number the
         // listener passed.
         recyclerView.setOnScrollListener(new VideoAdapter.EndlessRecyclerOnScrollListener(layoutManager) {
