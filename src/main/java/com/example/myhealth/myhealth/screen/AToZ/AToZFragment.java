@@ -50,9 +50,9 @@ public class AToZFragment extends Fragment implements DiseaseAdapter.ItemClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.a_to_z_fragment, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.diseases);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        noResults = (ImageView) view.findViewById(R.id.noResult);
+        recyclerView = view.findViewById(R.id.diseases);
+        progressBar = view.findViewById(R.id.progressBar);
+        noResults = view.findViewById(R.id.noResult);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);

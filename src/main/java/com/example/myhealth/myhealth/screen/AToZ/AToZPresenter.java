@@ -24,8 +24,8 @@ public class AToZPresenter {
 
     public void getDiseases(final Integer page, String keyword) {
         DiseaseService service = Network.getInstance().createService(DiseaseService.class);
-        Call<ListDiseasesResponse> SignInResponseCall = latestCall = service.getDiseases(page, keyword);
-        SignInResponseCall.enqueue(new Callback<ListDiseasesResponse>() {
+        Call<ListDiseasesResponse> diseasesCall = latestCall = service.getDiseases(page, keyword);
+        diseasesCall.enqueue(new Callback<ListDiseasesResponse>() {
             @Override
             public void onResponse(Call<ListDiseasesResponse> call, Response<ListDiseasesResponse> response) {
                 // A reply to a list that a newer request replaced (a search) is dropped.

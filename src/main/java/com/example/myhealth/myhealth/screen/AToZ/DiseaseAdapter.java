@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.example.myhealth.myhealth.R;
 import com.example.myhealth.myhealth.api.models.Disease;
 import com.example.myhealth.myhealth.screen.BaseActivity;
-import com.example.myhealth.myhealth.screen.UserHelper;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import java.util.List;
@@ -103,13 +102,12 @@ public class DiseaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            diseaseName = (TextView)itemView.findViewById(R.id.diseaseName);
+            diseaseName = itemView.findViewById(R.id.diseaseName);
             itemView.setOnClickListener(this);
         }
 
         void bindViewOnItem(int position) {
             Disease disease = mData.get(position);
-            UserHelper helper = new UserHelper(context);
 
             if (isArabic) {
                 diseaseName.setText(disease.getNameArabic());

@@ -2,7 +2,6 @@ package com.example.myhealth.myhealth.screen.Article;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,6 +11,7 @@ import com.example.myhealth.myhealth.R;
 import com.example.myhealth.myhealth.api.models.Disease;
 import com.example.myhealth.myhealth.screen.AToZ.AToZActivity;
 import com.example.myhealth.myhealth.screen.BaseActivity;
+import com.example.myhealth.myhealth.screen.Constants;
 import com.example.myhealth.myhealth.screen.UserHelper;
 import com.google.gson.Gson;
 
@@ -28,9 +28,9 @@ public class ArticleActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.article_activity);
 
-        title = (TextView) findViewById(R.id.headerTtitle);
-        back = (ImageView) findViewById(R.id.back);
-        search = (ImageView) findViewById(R.id.search);
+        title = findViewById(R.id.headerTtitle);
+        back = findViewById(R.id.back);
+        search = findViewById(R.id.search);
         searchView = findViewById(R.id.searchView);
         search.setVisibility(View.GONE);
         searchView.setVisibility(View.GONE);
@@ -52,9 +52,9 @@ public class ArticleActivity extends BaseActivity {
                     .commit();
 
         UserHelper helper = new UserHelper(this);
-        // Logged-in users of type 3 see the medical name; everyone else sees the common name.
+        // Logged-in doctors see the medical name; everyone else sees the common name.
         // Either way, the Arabic variant is used when the app is set to Arabic.
-        if(helper.isUserLoggedIn() && helper.getUserType()==3){
+        if(helper.isUserLoggedIn() && helper.getUserType()==Constants.DOCTOR){
             if (((MyHealthApp)this.getApplication()).isIsArabic())
                 title.setText(disease.getMedicalNameArabic());
             else
@@ -71,16 +71,15 @@ public class ArticleActivity extends BaseActivity {
     }
 
     private void setBackClickListener(){
-        final AppCompatActivity activity = this;
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(activity, AToZActivity.class);
+                Intent intent = new Intent(ArticleActivity.this, AToZActivity.class);
                 // CLEAR_TOP returns to an AToZActivity already in the back stack and finishes
                 // everything above it, instead of stacking a new copy.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
-                activity.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
+                ArticleActivity.this.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
             }
         });
     }

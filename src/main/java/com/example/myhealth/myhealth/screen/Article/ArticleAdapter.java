@@ -90,12 +90,12 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public ViewHolder(View view) {
             super(view);
 
-            title = (TextView) view.findViewById(R.id.articleTitle);
-            image = (ImageView) view.findViewById(R.id.articleImage);
-            date = (TextView) view.findViewById(R.id.date);
-            author = (TextView) view.findViewById(R.id.authorName);
-            share = (ImageView) view.findViewById(R.id.share);
-            like = (ImageView) view.findViewById(R.id.like);
+            title = view.findViewById(R.id.articleTitle);
+            image = view.findViewById(R.id.articleImage);
+            date = view.findViewById(R.id.date);
+            author = view.findViewById(R.id.authorName);
+            share = view.findViewById(R.id.share);
+            like = view.findViewById(R.id.like);
             image.setOnClickListener(this);
             share.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -56,13 +56,13 @@ public class ArticleFragment extends Fragment implements ArticleAdapter.ItemClic
 
         View view = inflater.inflate(R.layout.article_fragment, container, false);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.article);
+        recyclerView = view.findViewById(R.id.article);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // Arguments must carry "diseaseId". The activity sets it before adding the fragment.
         diseaseId = this.getArguments().getInt("diseaseId");
         userHelper = new UserHelper(this.getActivity().getApplicationContext());
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        progressBar = view.findViewById(R.id.progressBar);
         recyclerView.setOnScrollListener(scrollListener = new DiseaseAdapter.EndlessRecyclerOnScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int current_page) {
@@ -99,12 +99,12 @@ public class ArticleFragment extends Fragment implements ArticleAdapter.ItemClic
 
 
     @Override
-    public void addedToFavourite(String message) {
+    public void addedToFavourite(String favouriteId) {
         if (!isAdded()) return;
         for (Article article : articles) {
-            // message is the number the presenter gets back from the favourite call. It is parsed
+            // favouriteId is the number the presenter gets back from the favourite call. It is parsed
             // as an int here, so non-numeric text throws.
-            if (article.getId() == Integer.valueOf(message)) {
+            if (article.getId() == Integer.valueOf(favouriteId)) {
                 article.setFavourite(true);
                 break;
             }

@@ -10,7 +10,7 @@ import java.util.List;
 public interface ArticleView {
     void setArticles(List<Article> list);
 
-    void addedToFavourite(String message);
+    void addedToFavourite(String favouriteId);
     void removedFromFavourite(boolean message, int id);
     void success();
     void error(String msg);

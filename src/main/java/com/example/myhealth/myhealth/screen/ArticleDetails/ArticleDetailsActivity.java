@@ -1,7 +1,6 @@
 package com.example.myhealth.myhealth.screen.ArticleDetails;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,7 +38,6 @@ public class ArticleDetailsActivity extends BaseActivity {
         // The fragment gets its own JSON copy, because fragment arguments can only hold Bundle
         // values.
         ArticleDetailsFragment fragment = ArticleDetailsFragment.newInstance(new Gson().toJson(article));
-        Bundle extras = new Bundle();
         if (savedInstanceState == null)
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.articleDetailsActivity, fragment, ArticleDetailsFragment.class.getSimpleName())
@@ -57,11 +55,10 @@ public class ArticleDetailsActivity extends BaseActivity {
      * The header back icon does the same thing as the system back button.
      */
     private void setBackClickListener() {
-        ArticleDetailsActivity activity = this;
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((AppCompatActivity) activity).onBackPressed();
+                ArticleDetailsActivity.this.onBackPressed();
             }
         });
 

@@ -193,10 +193,10 @@ public class ArticleDetailsFragment extends Fragment implements ArticleView {
     }
 
     @Override
-    public void removedFromFavourite(boolean isIt, int id) {
+    public void removedFromFavourite(boolean status, int id) {
         if (!isAdded()) return;
         // A false result changes nothing: the icon and the activity result stay as they were.
-        if (isIt) {
+        if (status) {
             Toast.makeText(getActivity(), R.string.removed_from_favourite, Toast.LENGTH_SHORT).show();
             like.setImageResource(R.drawable.un_favourite);
             article.setFavourite(false);

@@ -2,7 +2,6 @@ package com.example.myhealth.myhealth.screen.Disease;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,6 +10,7 @@ import com.example.myhealth.myhealth.R;
 import com.example.myhealth.myhealth.api.models.Disease;
 import com.example.myhealth.myhealth.screen.AToZ.AToZActivity;
 import com.example.myhealth.myhealth.screen.BaseActivity;
+import com.example.myhealth.myhealth.screen.Constants;
 import com.example.myhealth.myhealth.screen.UserHelper;
 import com.google.gson.Gson;
 
@@ -30,10 +30,10 @@ public class DiseaseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.disease_activity);
 
-        title = (TextView) findViewById(R.id.headerTtitle);
-        back = (ImageView) findViewById(R.id.back);
-        search = (ImageView) findViewById(R.id.search);
-        searchView = (View) findViewById(R.id.searchView);
+        title = findViewById(R.id.headerTtitle);
+        back = findViewById(R.id.back);
+        search = findViewById(R.id.search);
+        searchView = findViewById(R.id.searchView);
         search.setVisibility(View.GONE);
         searchView.setVisibility(View.GONE);
 
@@ -41,18 +41,17 @@ public class DiseaseActivity extends BaseActivity {
         // passed on, re-serialized, so the fragment receives a JSON array string.
         String json = getIntent().getExtras().getString("disease");
         disease = new Gson().fromJson(json, Disease.class);
-        DiseaseFragment manageLoginFragment = DiseaseFragment.newInstance(new Gson().toJson(disease.getChilds()));
-        Bundle args = new Bundle();
+        DiseaseFragment diseaseFragment = DiseaseFragment.newInstance(new Gson().toJson(disease.getChilds()));
         if (savedInstanceState == null)
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.diseaseActivity, manageLoginFragment,
+                    .add(R.id.diseaseActivity, diseaseFragment,
                             DiseaseFragment.class.getSimpleName())
                     .commit();
 
         UserHelper userHelper = new UserHelper(DiseaseActivity.this);
-        // Logged-in users of type 3 see the Arabic name; everyone else, including logged-out
+        // Logged-in doctors see the Arabic name; everyone else, including logged-out
         // users, sees getName().
-        if(userHelper.isUserLoggedIn() && userHelper.getUserType()==3) {
+        if(userHelper.isUserLoggedIn() && userHelper.getUserType()==Constants.DOCTOR) {
             title.setText(disease.getNameArabic());
         }else{
             title.setText(disease.getName());
@@ -62,8 +61,6 @@ public class DiseaseActivity extends BaseActivity {
     }
 
     private void setBackClickListener() {
-        final DiseaseActivity activity = this;
-
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -71,10 +68,10 @@ public class DiseaseActivity extends BaseActivity {
                 // above an existing AToZActivity in the task are removed instead of stacking
                 // another copy.
                 DiseaseActivity.super.onBackPressed();
-                Intent i = new Intent((AppCompatActivity) activity, AToZActivity.class);
+                Intent i = new Intent(DiseaseActivity.this, AToZActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 DiseaseActivity.this.startActivity(i);
-                ((AppCompatActivity) activity).overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
+                DiseaseActivity.this.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
             }
         });
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.example.myhealth.myhealth.R;
 import com.example.myhealth.myhealth.api.models.Disease;
+import com.example.myhealth.myhealth.screen.Constants;
 import com.example.myhealth.myhealth.screen.UserHelper;
 
 import java.util.List;
@@ -43,15 +44,15 @@ public class DiseaseChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * The first call adopts the caller's list as-is. Later calls clear that same list and copy
-     * into it, so the list handed over first is changed in place. Once mData is set, restaurants
+     * into it, so the list handed over first is changed in place. Once mData is set, diseases
      * must be non-null.
      */
-    public void setDiseases(List<Disease> restaurants){
+    public void setDiseases(List<Disease> diseases){
         if(mData==null){
-            mData = restaurants;
+            mData = diseases;
         }else{
             mData.clear();
-            mData.addAll(restaurants);
+            mData.addAll(diseases);
         }
 
         notifyDataSetChanged();
@@ -70,7 +71,7 @@ public class DiseaseChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public ViewHolder(View itemView) {
             super(itemView);
 
-            diseaseName = (TextView) itemView.findViewById(R.id.diseaseName);
+            diseaseName = itemView.findViewById(R.id.diseaseName);
 
             itemView.setOnClickListener(this);
         }
@@ -80,9 +81,9 @@ public class DiseaseChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             UserHelper userHelper = new UserHelper(DiseaseChildAdapter.this.context);
 
-            // Same rule as the DiseaseActivity header, but here a logged-in type 3 user sees
+            // Same rule as the DiseaseActivity header, but here a logged-in doctor sees
             // getMedicalName() instead of the Arabic name.
-            if(userHelper.isUserLoggedIn() && userHelper.getUserType()==3){
+            if(userHelper.isUserLoggedIn() && userHelper.getUserType()==Constants.DOCTOR){
                 diseaseName.setText(disease.getMedicalName());
             }else{
                 diseaseName.setText(disease.getName());

@@ -53,15 +53,15 @@ public class DiseaseFragment extends Fragment implements DiseaseChildAdapter.Ite
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.disease_fragment,container,false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.diseases);
+        recyclerView = view.findViewById(R.id.diseases);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         String json = getArguments().getString("diseases");
         // The TypeToken keeps the element type, so Gson builds Disease objects rather than generic
         // maps. A null string gives a null list, which the adapter shows as zero rows.
-        Type founderLinkedHashSet = new TypeToken<ArrayList<Disease>>(){}.getType();
-        diseases = new Gson().fromJson(json, founderLinkedHashSet);
+        Type diseaseListType = new TypeToken<ArrayList<Disease>>(){}.getType();
+        diseases = new Gson().fromJson(json, diseaseListType);
 
         diseaseAdapter = new DiseaseChildAdapter(getActivity(), diseases);
         recyclerView.setAdapter(diseaseAdapter);

@@ -2,7 +2,6 @@ package com.example.myhealth.myhealth.screen.DiseaseDetails;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,10 +28,10 @@ public class DiseaseDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.disease_details_activity);
 
-        title = (TextView) findViewById(R.id.headerTtitle);
-        back = (ImageView) findViewById(R.id.back);
-        search = (ImageView) findViewById(R.id.search);
-        searchView = (View) findViewById(R.id.searchView);
+        title = findViewById(R.id.headerTtitle);
+        back = findViewById(R.id.back);
+        search = findViewById(R.id.search);
+        searchView = findViewById(R.id.searchView);
 
         // Expects a "disease" extra holding a Disease as JSON. Only its id and names are used
         // here.
@@ -62,17 +61,15 @@ public class DiseaseDetailsActivity extends BaseActivity {
     }
 
     private void setBackClickListener() {
-        final DiseaseDetailsActivity activity = this;
-
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Finishes this screen, then starts SymptomsActivity with no flags, so a new
                 // instance is pushed each time.
                 DiseaseDetailsActivity.super.onBackPressed();
-                Intent i = new Intent((AppCompatActivity) activity, SymptomsActivity.class);
+                Intent i = new Intent(DiseaseDetailsActivity.this, SymptomsActivity.class);
                 DiseaseDetailsActivity.this.startActivity(i);
-                ((AppCompatActivity) activity).overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
+                DiseaseDetailsActivity.this.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
             }
         });
     }

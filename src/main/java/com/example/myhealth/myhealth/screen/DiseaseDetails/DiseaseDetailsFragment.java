@@ -50,10 +50,10 @@ public class DiseaseDetailsFragment extends Fragment implements DiseaseDetailsVi
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.disease_details_fragment, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.sypmtom);
-        articleRecylerView = (RecyclerView) view.findViewById(R.id.articles);
-        name = (TextView) view.findViewById(R.id.name);
-        description = (TextView) view.findViewById(R.id.description);
+        recyclerView = view.findViewById(R.id.sypmtom);
+        articleRecylerView = view.findViewById(R.id.articles);
+        name = view.findViewById(R.id.name);
+        description = view.findViewById(R.id.description);
 
         // Both adapters are attached before the request is sent, so the callbacks only have to
         // hand data over.

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.example.myhealth.myhealth.R;
 import com.example.myhealth.myhealth.api.models.Article;
-import com.example.myhealth.myhealth.api.models.Image;
 import com.example.myhealth.myhealth.screen.BaseActivity;
 import com.example.myhealth.myhealth.screen.Constants;
 import com.squareup.picasso.Picasso;
@@ -47,11 +46,11 @@ public class RelatedArticleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * The first call adopts the given list. Later calls append rather than replace, so two calls
      * with 3 articles each show 6.
      */
-    public void setArticles(List<Article> restaurants) {
+    public void setArticles(List<Article> articles) {
         if (mData == null) {
-            mData = restaurants;
+            mData = articles;
         } else {
-            mData.addAll(restaurants);
+            mData.addAll(articles);
         }
 
         notifyDataSetChanged();
@@ -85,9 +84,9 @@ public class RelatedArticleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public ViewHolder(View itemView) {
             super(itemView);
 
-            title = (TextView) itemView.findViewById(R.id.article_name);
-            image = (ImageView) itemView.findViewById(R.id.article_image);
-            date = (TextView) itemView.findViewById(R.id.article_date);
+            title = itemView.findViewById(R.id.article_name);
+            image = itemView.findViewById(R.id.article_image);
+            date = itemView.findViewById(R.id.article_date);
 
             itemView.setOnClickListener(this);
         }
@@ -108,7 +107,7 @@ public class RelatedArticleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // The image path is appended to a fixed server base URL. fit() plus centerCrop()
                 // scale the image to the view's bounds.
                 Picasso.with(context)
-                        .load(Constants.BASE_URL + ((Image) article.getImages().get(0)).getPath())
+                        .load(Constants.BASE_URL + article.getImages().get(0).getPath())
                         .fit()
                         .centerCrop()
                         .into(image);

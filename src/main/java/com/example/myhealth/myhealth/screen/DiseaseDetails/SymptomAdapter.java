@@ -40,11 +40,11 @@ public class SymptomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * The first call adopts the given list; later calls append to it rather than replace it.
      */
-    public void setSymptoms(List<Symptom> restaurants) {
+    public void setSymptoms(List<Symptom> symptoms) {
         if (mData == null) {
-            mData = restaurants;
+            mData = symptoms;
         } else {
-            mData.addAll(restaurants);
+            mData.addAll(symptoms);
         }
 
         notifyDataSetChanged();
@@ -83,7 +83,7 @@ public class SymptomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public ViewHolder(View itemView) {
             super(itemView);
 
-            name = (TextView) itemView.findViewById(R.id.sypmtom_name);
+            name = itemView.findViewById(R.id.sypmtom_name);
         }
 
         void bindViewOnItem(int position) {

@@ -2,7 +2,6 @@ package com.example.myhealth.myhealth.screen.Symptoms;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -36,7 +35,6 @@ public class SymptomsActivity extends BaseActivity{
         searchView = findViewById(R.id.searchView);
 
         SymptomsFragment fragment = new SymptomsFragment();
-        Bundle bundle = new Bundle();
         if (savedInstanceState == null)
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.symptomsActivity, fragment, SymptomsFragment.class.getSimpleName())
@@ -50,18 +48,15 @@ public class SymptomsActivity extends BaseActivity{
     }
 
     private void setBackClickListener() {
-        // Kept in a variable because inside the anonymous listener, this refers to the listener,
-        // not the activity.
-        final AppCompatActivity activity = this;
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Runs the inherited back handling first, then opens HomeActivity with a
                 // left-to-right transition.
                 SymptomsActivity.super.onBackPressed();
-                Intent intent = new Intent(activity, HomeActivity.class);
+                Intent intent = new Intent(SymptomsActivity.this, HomeActivity.class);
                 startActivity(intent);
-                activity.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
+                SymptomsActivity.this.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
             }
         });
     }

@@ -71,7 +71,7 @@ public class SymptomsFragment extends Fragment implements DiseaseAdapter.ItemCli
         recyclerView.setLayoutManager(mLayoutManager);
         // Requests for more rows fetch the page the listener supplies, using the current symptom
         // filter.
-        recyclerView.setOnScrollListener(scrollListener = new DiseaseAdapter.EndlessRecyclerOnScrollListener((LinearLayoutManager) mLayoutManager) {
+        recyclerView.setOnScrollListener(scrollListener = new DiseaseAdapter.EndlessRecyclerOnScrollListener(mLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
                 page = current_page;
