@@ -2,7 +2,6 @@ package com.example.myhealth.myhealth.screen.Profile;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -36,8 +35,6 @@ public class ProfileActivity extends BaseActivity {
         searchView.setVisibility(View.GONE);
         ProfileFragment profileFragment = new ProfileFragment();
 
-        Bundle bundle = new Bundle();
-
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.profileActivity, profileFragment, ProfileFragment.class.getSimpleName())
@@ -54,13 +51,12 @@ public class ProfileActivity extends BaseActivity {
      * beneath it.
      */
     private void setBackClickListener() {
-        final AppCompatActivity activity = this;
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(activity, HomeActivity.class);
+                Intent intent = new Intent(ProfileActivity.this, HomeActivity.class);
                 startActivity(intent);
-                activity.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
+                ProfileActivity.this.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
             }
         });
     }

@@ -82,10 +82,10 @@ public class ProfilePresenter {
         });
     }
 
-    private void uploadFile(User user ,String filePath,Context activity){
+    private void uploadFile(User user ,String filePath,Context context){
         File myFile = new File(filePath);
         if(validateFileSize(myFile.length() )) {
-            Ion.with(activity)
+            Ion.with(context)
                     .load(Constants.UPLOAD_URL)
                     .setMultipartFile("file", "*", myFile)
                     .asJsonObject()
@@ -94,16 +94,16 @@ public class ProfilePresenter {
                         public void onCompleted(Exception e, JsonObject result) {
                             // Upload failed or returned no url
                             if (result == null || !result.has("url")) {
-                                mView.error(activity.getString(R.string.upload_failed));
+                                mView.error(context.getString(R.string.upload_failed));
                                 return;
                             }
                             Log.e("here", result.get("url").toString().replaceAll("\"", ""));
                             user.setProfileImage(result.get("url").toString().replaceAll("\"", ""));
-                            sendUser(user,activity);
+                            sendUser(user,context);
                         }
                     });
         } else {
-            mView.error(activity.getString(R.string.image_too_large));
+            mView.error(context.getString(R.string.image_too_large));
         }
     }
 

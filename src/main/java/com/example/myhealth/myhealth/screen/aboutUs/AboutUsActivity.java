@@ -29,9 +29,9 @@ public class AboutUsActivity extends AppCompatActivity{
         // Keeps the soft keyboard from opening when this screen starts.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        title = (TextView) findViewById(R.id.headerTtitle);
-        back = (ImageView) findViewById(R.id.back);
-        search = (ImageView) findViewById(R.id.search);
+        title = findViewById(R.id.headerTtitle);
+        back = findViewById(R.id.back);
+        search = findViewById(R.id.search);
         searchView = findViewById(R.id.searchView);
 
         title.setText(getString(R.string.about_us));
@@ -42,18 +42,16 @@ public class AboutUsActivity extends AppCompatActivity{
     }
 
     private void setBackClickListener() {
-        final AppCompatActivity activity = this;
-
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(activity, HomeActivity.class);
+                Intent intent = new Intent(AboutUsActivity.this, HomeActivity.class);
                 // If HomeActivity is already in the task, CLEAR_TOP closes the screens above it
                 // instead of stacking a second home screen.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 // Must come right after startActivity so the animation applies to that transition.
-                activity.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
+                AboutUsActivity.this.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
             }
         });
     }

@@ -3,7 +3,6 @@ package com.example.myhealth.myhealth.screen.appointment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,11 +10,12 @@ import android.widget.TextView;
 import com.example.myhealth.myhealth.R;
 import com.example.myhealth.myhealth.api.models.Disease;
 import com.example.myhealth.myhealth.screen.BaseActivity;
+import com.example.myhealth.myhealth.screen.Constants;
 import com.example.myhealth.myhealth.screen.UserHelper;
 import com.example.myhealth.myhealth.screen.home.HomeActivity;
 
 /**
- * Hosts AppointmentFragment, or ReservationFragment for a logged-in user of type 3. The choice is
+ * Hosts AppointmentFragment, or ReservationFragment for a logged-in doctor. The choice is
  * made once here, and the header title follows the same check.
  */
 public class AppointmentActivity extends BaseActivity {
@@ -32,22 +32,21 @@ public class AppointmentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.appointment_activity);
 
-        title = (TextView) findViewById(R.id.headerTtitle);
-        back = (ImageView) findViewById(R.id.back);
-        search = (ImageView) findViewById(R.id.search);
+        title = findViewById(R.id.headerTtitle);
+        back = findViewById(R.id.back);
+        search = findViewById(R.id.search);
         searchView = findViewById(R.id.searchView);
 
         search.setVisibility(View.GONE);
         searchView.setVisibility(View.GONE);
 
-        Bundle bundle = getIntent().getExtras();
         Fragment fragment = new AppointmentFragment();
         // Built from the application context, so the helper does not keep a reference to this
         // activity.
         UserHelper helper = new UserHelper(getApplicationContext());
 
-        // user type 3 sees incoming reservations instead of own appointments
-        if (helper.isUserLoggedIn() && helper.getUserType() == 3) {
+        // a doctor sees incoming reservations instead of own appointments
+        if (helper.isUserLoggedIn() && helper.getUserType() == Constants.DOCTOR) {
             title.setText(R.string.reservation);
             fragment = new ReservationFragment();
         } else {
@@ -67,17 +66,15 @@ public class AppointmentActivity extends BaseActivity {
     }
 
     private void setBackClickListener() {
-        final AppCompatActivity activity = this;
-
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(activity, HomeActivity.class);
+                Intent intent = new Intent(AppointmentActivity.this, HomeActivity.class);
                 // As on the other screens, CLEAR_TOP returns to an existing HomeActivity instead
                 // of creating another one.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
-                activity.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
+                AppointmentActivity.this.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
             }
         });
     }

@@ -78,11 +78,11 @@ public class AppointmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.name);
-            image = (ImageView) itemView.findViewById(R.id.dr_photo);
-            date = (TextView) itemView.findViewById(R.id.appointmentData);
-            speciality = (TextView) itemView.findViewById(R.id.speciality);
-            status = (TextView) itemView.findViewById(R.id.status);
+            name = itemView.findViewById(R.id.name);
+            image = itemView.findViewById(R.id.dr_photo);
+            date = itemView.findViewById(R.id.appointmentData);
+            speciality = itemView.findViewById(R.id.speciality);
+            status = itemView.findViewById(R.id.status);
             itemView.setOnClickListener(this);
         }
 

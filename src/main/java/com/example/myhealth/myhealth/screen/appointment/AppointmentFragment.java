@@ -32,8 +32,8 @@ public class AppointmentFragment extends Fragment implements AppointmentView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.reservation_fragment, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycle_view);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        recyclerView = view.findViewById(R.id.recycle_view);
+        progressBar = view.findViewById(R.id.progressBar);
 
         LinearLayoutManager lm = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(lm);

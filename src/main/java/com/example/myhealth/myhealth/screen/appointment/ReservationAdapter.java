@@ -78,13 +78,13 @@ public class ReservationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.name);
-            image = (ImageView) itemView.findViewById(R.id.dr_photo);
-            date = (TextView) itemView.findViewById(R.id.appointmentData);
-            accept = (Button) itemView.findViewById(R.id.confirm);
-            decline = (Button) itemView.findViewById(R.id.decline);
-            status = (TextView) itemView.findViewById(R.id.status);
-            buttons = (LinearLayout) itemView.findViewById(R.id.button_layout);
+            name = itemView.findViewById(R.id.name);
+            image = itemView.findViewById(R.id.dr_photo);
+            date = itemView.findViewById(R.id.appointmentData);
+            accept = itemView.findViewById(R.id.confirm);
+            decline = itemView.findViewById(R.id.decline);
+            status = itemView.findViewById(R.id.status);
+            buttons = itemView.findViewById(R.id.button_layout);
             // Both buttons use this holder's onClick, which tells them apart by view id.
             accept.setOnClickListener(this);
             decline.setOnClickListener(this);

@@ -63,8 +63,8 @@ public class ReservationFragment extends Fragment implements ReservationAdapter.
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.reservation_fragment, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycle_view);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        recyclerView = view.findViewById(R.id.recycle_view);
+        progressBar = view.findViewById(R.id.progressBar);
 
         reservationPresenter=new ReservationPresenter(this);
 

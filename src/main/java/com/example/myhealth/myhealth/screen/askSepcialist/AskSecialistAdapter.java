@@ -99,12 +99,12 @@ public class AskSecialistAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public ViewHolder(View view) {
             super(view);
 
-            doctorText = (TextView) view.findViewById(R.id.doctor_text);
-            answerText = (TextView) view.findViewById(R.id.patient_text);
-            doctorImage = (ImageView) view.findViewById(R.id.doctor_image);
-            patiantImage = (ImageView) view.findViewById(R.id.patient_image);
-            askSepcialistPatient = (LinearLayout) view.findViewById(R.id.ask_specialist_container_patient);
-            askSpecilistdoctor = (LinearLayout) view.findViewById(R.id.ask_specialist_container_doctor);
+            doctorText = view.findViewById(R.id.doctor_text);
+            answerText = view.findViewById(R.id.patient_text);
+            doctorImage = view.findViewById(R.id.doctor_image);
+            patiantImage = view.findViewById(R.id.patient_image);
+            askSepcialistPatient = view.findViewById(R.id.ask_specialist_container_patient);
+            askSpecilistdoctor = view.findViewById(R.id.ask_specialist_container_doctor);
            // The doctor avatar is set once per holder. Binding never changes it, so recycled
            // holders keep it.
            final int image = (R.drawable.doctor_green);

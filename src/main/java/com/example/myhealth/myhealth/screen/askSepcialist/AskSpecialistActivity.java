@@ -3,7 +3,6 @@ package com.example.myhealth.myhealth.screen.askSepcialist;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -36,16 +35,16 @@ public class AskSpecialistActivity extends BaseActivity {
     }
 
     private void initUi() {
-        title = (TextView) findViewById(R.id.headerTtitle);
-        back = (ImageView) findViewById(R.id.back);
-        search = (ImageView) findViewById(R.id.search);
+        title = findViewById(R.id.headerTtitle);
+        back = findViewById(R.id.back);
+        search = findViewById(R.id.search);
         searchView = findViewById(R.id.searchView);
         search.setVisibility(View.GONE);
         searchView.setVisibility(View.GONE);
         title.setText(R.string.ask_specialist);
         setBackClickListener();
-        contentframe = (FrameLayout) findViewById(R.id.content_frame);
-        headerlayout = (RelativeLayout) findViewById(R.id.header_layout);
+        contentframe = findViewById(R.id.content_frame);
+        headerlayout = findViewById(R.id.header_layout);
         // The tag is the fragment's simple class name, so the fragment can be looked up with
         // findFragmentByTag; a recreated activity keeps the one restored with it.
         if (getSupportFragmentManager().findFragmentByTag(AskSpecialistFragment.class.getSimpleName()) == null) {
@@ -60,17 +59,14 @@ public class AskSpecialistActivity extends BaseActivity {
     }
 
     private void setBackClickListener() {
-         // A reference to the activity is kept because inside the anonymous listener `this` is the
-         // listener.
-         final AskSpecialistActivity activity = this;
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Back opens HomeActivity as a new activity instead of finishing this one. The
                 // transition override must follow startActivity to apply to it.
-                Intent intent = new Intent((AppCompatActivity) activity, HomeActivity.class);
+                Intent intent = new Intent(AskSpecialistActivity.this, HomeActivity.class);
                 startActivity(intent);
-                ((AppCompatActivity) activity).overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
+                AskSpecialistActivity.this.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
 
             }
         });

@@ -70,11 +70,11 @@ public class AskSpecialistFragment extends Fragment implements AskSepcailistView
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.ask_secialist_fragment, container, false);
-        recyclerView=(RecyclerView) view.findViewById(R.id.recycle_view);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        noResults = (ImageView) view.findViewById(R.id.noResult);
-        sendMessageEditText=(EditText)view.findViewById(R.id.questions_message);
-        sendTextButton=(ImageView)view.findViewById(R.id.questions_message_send);
+        recyclerView=view.findViewById(R.id.recycle_view);
+        progressBar = view.findViewById(R.id.progressBar);
+        noResults = view.findViewById(R.id.noResult);
+        sendMessageEditText=view.findViewById(R.id.questions_message);
+        sendTextButton=view.findViewById(R.id.questions_message_send);
         sendTextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -31,8 +31,8 @@ public class AskSpecialistPresenter {
     public void getSpecialistQuestionAnswer(final Integer page, final Context context) {
         // The service is built with a UserHelper from the given context.
         AskSpeicialistService conversationService = Network.getInstanceWithHelper(new UserHelper(context)).createService(AskSpeicialistService.class);
-        Call<ListAskSpecialistResponse> response = conversationService.getQuestions(page);
-        response.enqueue(new Callback<ListAskSpecialistResponse>() {
+        Call<ListAskSpecialistResponse> questionsCall = conversationService.getQuestions(page);
+        questionsCall.enqueue(new Callback<ListAskSpecialistResponse>() {
             @Override
             public void onResponse(Call<ListAskSpecialistResponse> call, Response<ListAskSpecialistResponse> response) {
                 ListAskSpecialistResponse listAskSpecialistResponse = response.body();
@@ -70,8 +70,8 @@ public class AskSpecialistPresenter {
 
     public void postQuestion(String message, final Context context) {
         AskSpeicialistService askService = Network.getInstanceWithHelper(new UserHelper(context)).createService(AskSpeicialistService.class);
-        Call<QuestionResponse> response = askService.postQuestions(message);
-        response.enqueue(new Callback<QuestionResponse>() {
+        Call<QuestionResponse> questionCall = askService.postQuestions(message);
+        questionCall.enqueue(new Callback<QuestionResponse>() {
             @Override
             public void onResponse(Call<QuestionResponse> call, Response<QuestionResponse> response) {
                 QuestionResponse questionResponse = response.body();

@@ -42,8 +42,8 @@ public class BMICalculatePresenter {
     public void calculateBmiResult(Double height, Double weight) {
 
         // height is given in centimetres
-        Double meterSquareWeight=height/100.0;
-        double bmi=weight/(meterSquareWeight*meterSquareWeight);
+        Double heightInMeters=height/100.0;
+        double bmi=weight/(heightInMeters*heightInMeters);
 
 
         BMIRepresent bmiRepresent;
@@ -72,14 +72,14 @@ public class BMICalculatePresenter {
      * The first field is checked as weight and the second as height. Both are always checked, so
      * both errors can show at once.
      */
-    public boolean validateInputParam(EditText editText1, EditText editText2) {
+    public boolean validateInputParam(EditText weightField, EditText heightField) {
         boolean isValid = true;
 
-        if (TextUtils.isEmpty(editText1.getText())) {
+        if (TextUtils.isEmpty(weightField.getText())) {
             mView.setErrorWeight();
             isValid = false;
         }
-        if (TextUtils.isEmpty(editText2.getText())) {
+        if (TextUtils.isEmpty(heightField.getText())) {
             mView.setErrorHeight();
             isValid = false;
 

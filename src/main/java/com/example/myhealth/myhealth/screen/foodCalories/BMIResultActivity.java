@@ -2,7 +2,6 @@ package com.example.myhealth.myhealth.screen.foodCalories;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,16 +30,16 @@ public class BMIResultActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bmi_result);
-        bmibody=(TextView) findViewById(R.id.bmi_body);
+        bmibody=findViewById(R.id.bmi_body);
         // Lets a long body scroll inside its own TextView.
         bmibody.setMovementMethod(new ScrollingMovementMethod());
-        title=(TextView) findViewById(R.id.title);
-        imagerepresent=(ImageView) findViewById(R.id.image_represent);
-        headerlayout = (RelativeLayout) findViewById(R.id.header_layout);
-        titleheader = (TextView) findViewById(R.id.headerTtitle);
-        back = (ImageView) findViewById(R.id.back);
-        search = (ImageView) findViewById(R.id.search);
-        searchView = (View) findViewById(R.id.searchView);
+        title=findViewById(R.id.title);
+        imagerepresent=findViewById(R.id.image_represent);
+        headerlayout = findViewById(R.id.header_layout);
+        titleheader = findViewById(R.id.headerTtitle);
+        back = findViewById(R.id.back);
+        search = findViewById(R.id.search);
+        searchView = findViewById(R.id.searchView);
         search.setVisibility(View.GONE);
         searchView.setVisibility(View.GONE);
         titleheader.setText(R.string.bmi_result);
@@ -66,7 +65,6 @@ public class BMIResultActivity extends BaseActivity {
         setBackClickListener();
     }
     private void setBackClickListener() {
-        final AppCompatActivity activity = BMIResultActivity.this;
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -74,9 +72,9 @@ public class BMIResultActivity extends BaseActivity {
                 // Runs the default back handling, then starts FoodCaloriesActivity. The transition
                 // override applies to that start.
                 BMIResultActivity.super.onBackPressed();
-                Intent intent = new Intent(activity, FoodCaloriesActivity.class);
+                Intent intent = new Intent(BMIResultActivity.this, FoodCaloriesActivity.class);
                 startActivity(intent);
-                activity.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
+                BMIResultActivity.this.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
 
 
             }

@@ -1,7 +1,6 @@
 package com.example.myhealth.myhealth.screen.foodCalories;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -32,14 +31,14 @@ public class CaloriesDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calories_details);
 
-        bmibody=(TextView) findViewById(R.id.bmi_body);
-        title=(TextView) findViewById(R.id.title);
-        imagerepresent=(ImageView) findViewById(R.id.image_represent);
-        headerlayout = (RelativeLayout) findViewById(R.id.header_layout);
-        titleheader = (TextView) findViewById(R.id.headerTtitle);
-        back = (ImageView) findViewById(R.id.back);
-        search = (ImageView) findViewById(R.id.search);
-        searchView = (View) findViewById(R.id.searchView);
+        bmibody=findViewById(R.id.bmi_body);
+        title=findViewById(R.id.title);
+        imagerepresent=findViewById(R.id.image_represent);
+        headerlayout = findViewById(R.id.header_layout);
+        titleheader = findViewById(R.id.headerTtitle);
+        back = findViewById(R.id.back);
+        search = findViewById(R.id.search);
+        searchView = findViewById(R.id.searchView);
         search.setVisibility(View.GONE);
         searchView.setVisibility(View.GONE);
         Bundle bundle = getIntent().getExtras();
@@ -71,7 +70,6 @@ public class CaloriesDetailsActivity extends BaseActivity {
 
     }
     private void setBackClickListener() {
-        final AppCompatActivity activity = CaloriesDetailsActivity.this;
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -79,7 +77,7 @@ public class CaloriesDetailsActivity extends BaseActivity {
                 // The transition is overridden right after finish so the exit uses these
                 // animations.
                 CaloriesDetailsActivity.this.finish();
-                activity.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
+                CaloriesDetailsActivity.this.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
 
 
             }

@@ -61,8 +61,8 @@ public class CaloriesDetialsAdapter extends RecyclerView.Adapter<CaloriesDetials
 
         public FoodCaloriesDetialsViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.calories_name);
-            detials =(TextView)itemView.findViewById(R.id.calories_data);
+            title = itemView.findViewById(R.id.calories_name);
+            detials =itemView.findViewById(R.id.calories_data);
             itemView.setOnClickListener(this);
         }
 
