@@ -57,12 +57,12 @@ public class ArticlePresenter {
                 });
     }
 
-    public void addArticleToFavourite(String data, Context context) {
+    public void addArticleToFavourite(String articleId, Context context) {
         // The favourite calls are built with a UserHelper from the given context, unlike the
         // article list call.
         Network.getInstanceWithHelper(new UserHelper(context))
                 .createService(FavouriteService.class)
-                .favourite(data, "article")
+                .favourite(articleId, "article")
                 .enqueue(new Callback<AddFavouritResponse>() {
                     @Override
                     public void onResponse(Call<AddFavouritResponse> call, Response<AddFavouritResponse> response) {
