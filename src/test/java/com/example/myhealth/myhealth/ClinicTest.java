@@ -114,7 +114,7 @@ public class ClinicTest extends AppTestBase {
     }
 
     @Test
-    public void offlineCategoriesAndVideosHideTheSpinnerAndSaySo() {
+    public void offlineCategoriesAndVideosHideTheSpinnerAndSaySoAndALaterSearchLists() {
         failedSecondPageComesAtTheNextScroll(ClinicActivity.class, R.id.categories, "categories/2", 6);
         failApi(-1);
         ClinicActivity clinic = start(ClinicActivity.class);
@@ -124,6 +124,13 @@ public class ClinicTest extends AppTestBase {
         VideoActivity videos = start(VideoActivity.class, heartHealth());
         waitUntil(() -> videos.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         assertNotNull(lastToast());
+        failApi(0);
+        EditText search = clinic.findViewById(R.id.searchView);
+        search.setText("health");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = laidOut(clinic, R.id.categories, 3);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("Mental health", text(row(list, 2), R.id.categoryName));
     }
 
     @Test

@@ -151,13 +151,19 @@ public class DoctorTest extends AppTestBase {
         assertEquals(R.drawable.like_red, heart(row(activity, 1)));
     }
 
-    /** An offline list load hides the progress bar and says why. */
+    /** An offline list load hides the progress bar and says why; a search once back online lists its doctors. */
     @Test
-    public void failedLoadIsShown() {
+    public void failedLoadIsShownAndALaterSearchLists() {
         failApi(-1);
         DoctorActivity activity = start(DoctorActivity.class);
         waitUntil(() -> lastToast() != null);
         assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
+        failApi(0);
+        click(activity, R.id.search);
+        EditText search = activity.findViewById(R.id.searchView);
+        search.setText("sara");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> count(activity) == 1 && "Dr. Sara Ali".equals(text(row(activity, 0), R.id.doctorName)));
     }
 
     /** A recycled row shows no speciality or picture of the doctor it showed before. */

@@ -33,7 +33,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         isArabic=((BaseActivity)context).isArabic();
 
     }
-    public void clearData() { mData.clear(); notifyDataSetChanged(); }
+    // Nothing to clear before the first page has arrived.
+    public void clearData() { if (mData != null) mData.clear(); notifyDataSetChanged(); }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = mInflater.inflate(R.layout.category_item, viewGroup, false);

@@ -46,10 +46,11 @@ public class DoctorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
     /**
-     * Needs setDoctors to have run first, because mData is null before that.
+     * Nothing to clear before setDoctors has run, because mData is null before that.
      */
     public void clearData() {
-        mData.clear();
+        if (mData != null)
+            mData.clear();
         notifyDataSetChanged();
     }
 
